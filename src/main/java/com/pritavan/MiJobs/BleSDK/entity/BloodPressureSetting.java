@@ -1,0 +1,10 @@
+package com.pritavan.MiJobs.BleSDK.entity;
+
+/**
+ * auto starts false and checkDivider 0 until assigned.
+ */
+public class BloodPressureSetting {
+
+    public boolean auto;
+    public int checkDivider;
+}

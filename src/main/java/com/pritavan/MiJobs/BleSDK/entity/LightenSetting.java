@@ -1,0 +1,8 @@
+package com.pritavan.MiJobs.BleSDK.entity;
+
+/**
+ * Single flag, false until assigned.
+ */
+public class LightenSetting {
+    public boolean handUpLighten;
+}

@@ -1,0 +1,8 @@
+package com.pritavan.MiJobs.BleSDK.entity;
+
+public class SportSetting {
+    public boolean heartRateRemind;
+    public boolean autoPause;
+    public int maxHeartRate;
+
+}
