@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.pritavan.MiJobs.MainActivity;
+import com.pritavan.MiJobs.ui.home.HomeActivity;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.ui.bracelet.BraceletActivity;
 
@@ -35,7 +35,7 @@ public class DfuService extends DfuBaseService {
 
     /**
      * Activity opened from the DFU library's own notification; the foreground notification below
-     * opens MainActivity instead.
+     * opens HomeActivity (the main screen) instead.
      */
     @Override
     protected Class<? extends Activity> getNotificationTarget() {
@@ -71,7 +71,7 @@ public class DfuService extends DfuBaseService {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(channel);
             }
-            Intent nfIntent = new Intent(this, MainActivity.class);
+            Intent nfIntent = new Intent(this, HomeActivity.class);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, 0);
 

@@ -214,7 +214,7 @@ public class BleManager {
 
     private void onRecvBleData(String hex, int[] data) {
         RealTimeData realTimeData;
-        if (hex.startsWith("")) {
+        if (hex.startsWith("0601")) {
             LogUtils.d("获取到实时数据");
             if (data.length < 19) return;
             realTimeData = DataManager.getInstance().realTimeData;
@@ -227,7 +227,7 @@ public class BleManager {
             if (getRealTimeDataListener != null) {
                 getRealTimeDataListener.onGetRealTimeData();
             }
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("0602")) {
             LogUtils.d("获取到实时血压数据");
             if (data.length < 4) return;
             realTimeData = DataManager.getInstance().realTimeData;
@@ -236,7 +236,7 @@ public class BleManager {
             if (getRealTimeDataListener != null) {
                 getRealTimeDataListener.onGetRealTimeData();
             }
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("0603")) {
             LogUtils.d("获取到运动数据");
             if (data.length < 19) return;
             realTimeData = DataManager.getInstance().sportData;
@@ -269,7 +269,7 @@ public class BleManager {
             alarmList.add(sysAlarm);
             sysAlarm = Alarm.fromCmd(ByteDataConvertUtil.getSubIntArray(data, 12, 17), 3);
             alarmList.add(sysAlarm);
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
+            BleWriteQueue.getInstance().addCmd(new byte[]{2, 7});
         } else if (hex.startsWith("0207")) {
             if (data.length < 17) return;
             List<Alarm> alarmList = DataManager.getInstance().alarmList;
@@ -279,7 +279,7 @@ public class BleManager {
             alarmList.add(sysAlarm);
             sysAlarm = Alarm.fromCmd(ByteDataConvertUtil.getSubIntArray(data, 12, 17), 6);
             alarmList.add(sysAlarm);
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
+            BleWriteQueue.getInstance().addCmd(new byte[]{2, 8});
         } else if (hex.startsWith("0208")) {
             if (data.length < 17) return;
             List<Alarm> alarmList = DataManager.getInstance().alarmList;
@@ -289,7 +289,7 @@ public class BleManager {
             alarmList.add(sysAlarm);
             sysAlarm = Alarm.fromCmd(ByteDataConvertUtil.getSubIntArray(data, 12, 17), 9);
             alarmList.add(sysAlarm);
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
+            BleWriteQueue.getInstance().addCmd(new byte[]{2, 9});
         } else if (hex.startsWith("0209")) {
             if (data.length < 7) return;
             List<Alarm> alarmList = DataManager.getInstance().alarmList;
@@ -303,7 +303,7 @@ public class BleManager {
                 }
                 getAlarmListListener.onGetAlarmList();
             }
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("0801")) {
             LogUtils.d("开始同步历史数据");
             if (data.length < 8) return;
             sportNum=data[4];
@@ -314,33 +314,33 @@ public class BleManager {
             getHistoryDataByDay();
         } else if (hex.startsWith("0805") && hex.length() > 20) {
             historyData.add(hex);
-        } else if (hex.startsWith("")) {
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
-        } else if (hex.equals("")) {
+        } else if (hex.startsWith("0885")) {
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, (byte) 0x85});
+        } else if (hex.equals("08C5")) {
             LogUtils.d("同步了一天运动记录");
             sportNum--;
             getHistoryDataByDay();
         } else if (hex.startsWith("0806") && hex.length() > 20) {
             historyData.add(hex);
-        } else if (hex.startsWith("") ) {
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
-        } else if (hex.equals("")) {
+        } else if (hex.startsWith("0886") ) {
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, (byte) 0x86});
+        } else if (hex.equals("08C6")) {
             LogUtils.d("同步了一天睡眠数据");
             sleepNum--;
             getHistoryDataByDay();
         } else if (hex.startsWith("0808") && hex.length() > 20) {
             historyData.add(hex);
-        } else if (hex.startsWith("")) {
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("0888")) {
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, (byte) 0x88});
+        } else if (hex.startsWith("08C8")) {
             LogUtils.d("同步了一天心率数据");
             heartRateNum--;
             getHistoryDataByDay();
-        } else if (hex.startsWith("") && hex.length() > 20) {
+        } else if (hex.startsWith("080A") && hex.length() > 20) {
             historyData.add(hex);
-        } else if (hex.startsWith("")) {
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("088A")) {
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, (byte) 0x8A});
+        } else if (hex.startsWith("08CA")) {
             LogUtils.d("同步了一天血压数据");
             bloodNum--;
             getHistoryDataByDay();
@@ -370,7 +370,7 @@ public class BleManager {
             if (getDeviceSettingListenter != null) {
                 getDeviceSettingListenter.onGetDeviceSetting();
             }
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("0404")) {
             LogUtils.d("手环传回拍照指令");
             if (takePhotoListener!=null){
                 takePhotoListener.onTakePhoto();
@@ -380,24 +380,24 @@ public class BleManager {
             if (bindDeviceListener!=null){
                 bindDeviceListener.onBindDevice();
             }
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("080301")) {
             todayData.clear();
             todayData.add(hex);
         } else if (hex.startsWith("0803")) {
             todayData.add(hex);
-        } else if (hex.startsWith("")) {
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("0883")) {
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, 4});
+        } else if (hex.startsWith("080401")) {
             todayData.add(hex);
         } else if (hex.startsWith("0804")) {
             todayData.add(hex);
-        } else if (hex.startsWith("")) {
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("0884")) {
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, 7});
+        } else if (hex.startsWith("080701")) {
             todayData.add(hex);
         } else if (hex.startsWith("0807")) {
             todayData.add(hex);
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("0887")) {
             ApiUtils.uploadHistoryData(todayData, new HttpUtils.OnHttpListener() {
                 @Override
                 public void onSuccess(String data) {
@@ -409,12 +409,12 @@ public class BleManager {
 
                 }
             });
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
-        } else if (hex.startsWith("")) {
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, 9});
+        } else if (hex.startsWith("080901")) {
             todayData.add(hex);
         } else if (hex.startsWith("0809")) {
             todayData.add(hex);
-        } else if (hex.startsWith("")) {
+        } else if (hex.startsWith("0889")) {
             ApiUtils.uploadHistoryData(todayData, new HttpUtils.OnHttpListener() {
                 @Override
                 public void onSuccess(String data) {
@@ -438,11 +438,11 @@ public class BleManager {
     BleDataCallback.BindDeviceListener bindDeviceListener;
     public void bindDevice(BleDataCallback.BindDeviceListener listener){
         bindDeviceListener=listener;
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{4, 1});
     }
 
     public void unbindDevice(){
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{4, 2});
     }
 
     public void syncTime() {
@@ -469,34 +469,34 @@ public class BleManager {
     BleDataCallback.GetRealTimeDataListener getRealTimeDataListener;
     public void getRealTimeData(BleDataCallback.GetRealTimeDataListener getRealTimeDataListener) {
         this.getRealTimeDataListener = getRealTimeDataListener;
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{6, 1});
         getBloodPressureData();
     }
 
     public void getSportData() {
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{6, 3});
     }
 
     public void getBloodPressureData(){
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{6, 2});
     }
 
     BleDataCallback.GetBandInfoListener getBandInfoListener;
     public void getBandInfo(BleDataCallback.GetBandInfoListener getBandInfoListener) {
         this.getBandInfoListener = getBandInfoListener;
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{2, 1});
     }
 
     BleDataCallback.GetDeviceSettingListenter getDeviceSettingListenter;
     public void getDeviceSetting(BleDataCallback.GetDeviceSettingListenter getDeviceSettingListenter) {
         this.getDeviceSettingListenter = getDeviceSettingListenter;
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{2, 5});
     }
 
     BleDataCallback.GetAlarmListListener getAlarmListListener;
     public void getAlarmList(BleDataCallback.GetAlarmListListener getAlarmListListener) {
         this.getAlarmListListener = getAlarmListListener;
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{2, 6});
     }
 
     public void setAlarm(Alarm alarm) {
@@ -587,22 +587,22 @@ public class BleManager {
     }
 
     public void setSportMode(boolean auto) {
-        byte[] data = {};
+        byte[] data = {3, 0x30, (byte) (auto ? 0xAA : 0x55)};
         BleWriteQueue.getInstance().addCmd(data);
     }
 
     public void setHeartRateSetting(HeartRateSetting heartRateSetting) {
-        byte[] data = {};
+        byte[] data = {3, 0x21, (byte) (heartRateSetting.auto ? 0x88 : 0x55), (byte) heartRateSetting.checkDivider};
         BleWriteQueue.getInstance().addCmd(data);
     }
 
     public void setLightenSetting(LightenSetting lightenSetting) {
-        byte[] data = {};
+        byte[] data = {3, 0x22, (byte) (lightenSetting.handUpLighten ? 0xAA : 0x55)};
         BleWriteQueue.getInstance().addCmd(data);
     }
 
     public void findBand(boolean find) {
-        byte[] data = {};
+        byte[] data = {4, 3, (byte) (find ? 0xAA : 0x55)};
         BleWriteQueue.getInstance().addCmd(data);
     }
 
@@ -610,14 +610,14 @@ public class BleManager {
      * 进入拍照模式
      */
     public void enterPhotoMode() {
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{4, 4, (byte) 0xAA});
     }
 
     /**
      * 退出拍照模式
      */
     public void exitPhotoMode() {
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{4, 4, 0x55});
     }
 
     /**
@@ -625,12 +625,12 @@ public class BleManager {
      */
     public void enterDfuMode() {
         LogUtils.d("");
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{4, 5});
     }
 
     public void bindUserId(String id){
-        if (id.length()!=8){
-            Log.e(TAG, "bindUserId: id.length()!=8  "+id );
+        if (id.length()!=16){
+            Log.e(TAG, "bindUserId: id.length()!=16  "+id );
             return;
         }
         byte[] cmd={9,1,
@@ -650,11 +650,11 @@ public class BleManager {
     BleDataCallback.GetNFCCardListener getNFCCardListener;
     public void getNFCCard(BleDataCallback.GetNFCCardListener getNFCCardListener) {
         this.getNFCCardListener = getNFCCardListener;
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{9, 7});
     }
 
     public void resetDevice() {
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{4, 6});
     }
 
     BleDataCallback.TakePhotoListener takePhotoListener;
@@ -667,7 +667,7 @@ public class BleManager {
      */
     public void getTodayData(){
         LogUtils.d("同步今天健康数据");
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{8, 3});
     }
 
     /**
@@ -675,23 +675,23 @@ public class BleManager {
      */
     public void getHistoryData(){
         LogUtils.d("同步历史健康数据");
-        BleWriteQueue.getInstance().addCmd(new byte[]{});
+        BleWriteQueue.getInstance().addCmd(new byte[]{8, 1});
     }
 
 
     private void getHistoryDataByDay() {
         if (sportNum>0){
             LogUtils.d("开始同步一天运动数据");
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, 5});
         }else if (sleepNum>0){
             LogUtils.d("开始同步一天睡眠数据");
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, 6});
         }else if (heartRateNum>0){
             LogUtils.d("开始同步一天心率数据");
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, 8});
         }else if (bloodNum>0){
             LogUtils.d("开始同步一天血压数据");
-            BleWriteQueue.getInstance().addCmd(new byte[]{});
+            BleWriteQueue.getInstance().addCmd(new byte[]{8, 0x0A});
         }else{
             LogUtils.d(""+new Gson().toJson(historyData));
             List<String> data = StorgeUtils.getInstance().getHistoryData();

@@ -36,10 +36,11 @@ public class ByteDataConvertUtil {
     }
 
     /**
-     * Bytes from index from up to, not including, index to.
+     * Bytes from index from up to, not including, index to, or to the end when the array is
+     * shorter (the notice senders cut their last packet this way).
      */
     public static byte[] getSubByteArray(byte[] array, int from, int to) {
-        byte[] sub = new byte[to - from];
+        byte[] sub = new byte[Math.min(to, array.length) - from];
         System.arraycopy(array, from, sub, 0, sub.length);
         return sub;
     }
