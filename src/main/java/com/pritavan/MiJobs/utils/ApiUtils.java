@@ -32,8 +32,8 @@ import org.json.JSONObject;
  */
 public class ApiUtils {
 
-    /* 服务器 */
-    private static String API_SERVER = "https://server.example:/mijobs/iot";
+    /* 服务器 (the setting mijobs.api.server points it at another server, e.g. the stand-in on this machine) */
+    private static String API_SERVER = System.getProperty("mijobs.api.server", "https://server.example:/mijobs/iot");
 
     /* 登录 路径 */
     private static String URL_SIGNIN = API_SERVER + "/api/user/login";
