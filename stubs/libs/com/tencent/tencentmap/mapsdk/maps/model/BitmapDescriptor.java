@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Tencent map SDK (com.tencent.tencentmap.mapsdk.maps; the served MapView loads
+ * an Android-only native library): a map that keeps its markers, polylines, camera and location
+ * source, and draws no tiles. What ui/home/sport/SportFragment calls.
+ */
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+/**
+ * A marker's picture: a drawable resource.
+ */
+public final class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

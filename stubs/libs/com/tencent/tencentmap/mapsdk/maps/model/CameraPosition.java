@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Tencent map SDK (com.tencent.tencentmap.mapsdk.maps; the served MapView loads
+ * an Android-only native library): a map that keeps its markers, polylines, camera and location
+ * source, and draws no tiles. What ui/home/sport/SportFragment calls.
+ */
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}
