@@ -1,5 +1,6 @@
 package com.pritavan.MiJobs.ui.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -40,6 +41,14 @@ public class SignInActivity extends BaseActivity {
         accountInput.setText(LoginInfo.getInstance().account);
         findViewById(R.id.sign_in).setOnClickListener(v -> signIn());
         findViewById(R.id.sign_wechat).setOnClickListener(v -> signInWithWeChat());
+        // Registering replaces this screen (its back button opens sign-in again); resetting
+        // returns here.
+        findViewById(R.id.register).setOnClickListener(v -> {
+            startActivity(new Intent(this, RegisterActivity.class));
+            finish();
+        });
+        findViewById(R.id.forget_password).setOnClickListener(v ->
+                startActivity(new Intent(this, ForgetPasswordActivity.class)));
     }
 
     private void signIn() {
