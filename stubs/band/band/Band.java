@@ -65,8 +65,8 @@
  *         3..n: (state minutes) pairs, state 1 awake, 2 light, 3 deep
  *  heart  1: date start(2) 00 count(2) n   2: empty
  *         3..n: (minutes since the previous reading, bpm) pairs; FF 00 fills a longer gap
- *  blood  1: date start(2) 00 count(2) n   2: empty
- *         3..n: 15 bytes, (minutes since the previous reading, high, low); FF 00 00 fills a gap
+ *  blood  1: date count n
+ *         2..n: (hour minute high low) readings
  */
 package band;
 
@@ -464,32 +464,35 @@ public class Band {
             le(sum, m[2], 2);
             le(sum, m[3], 2);
             le(sum, m[1], 2);
-        } else {
-            boolean heart = code == 7 || code == 8;
-            per = heart ? 16 : 15;
+        } else if (code == 7 || code == 8) {
             int last = 0;
-            for (int[] reading : heart ? day.heart : day.blood) {
+            for (int[] reading : day.heart) {
                 for (; reading[0] - last > 255; last += 255) {
-                    items.write(heart ? new byte[]{-1, 0} : new byte[]{-1, 0, 0}, 0, heart ? 2 : 3);
+                    items.write(new byte[]{-1, 0}, 0, 2);
                     count++;
                 }
                 items.write(reading[0] - last);
                 items.write(reading[1]);
-                if (!heart) {
-                    items.write(reading[2]);
-                }
                 last = reading[0];
                 count++;
             }
             head.write(new byte[]{0, 0, 0}, 0, 3);
             le(head, count, 2);
+        } else {
+            sum = null;
+            for (int[] reading : day.blood) {
+                items.write(new byte[]{(byte) (reading[0] / 60), (byte) (reading[0] % 60), (byte) reading[1], (byte) reading[2]}, 0, 4);
+            }
+            head.write(day.blood.size());
         }
         byte[] stream = items.toByteArray();
-        int packets = 2 + (stream.length + per - 1) / per;
+        int packets = (sum == null ? 1 : 2) + (stream.length + per - 1) / per;
         head.write(packets);
         List<byte[]> payloads = new ArrayList<>();
         payloads.add(head.toByteArray());
-        payloads.add(sum.toByteArray());
+        if (sum != null) {
+            payloads.add(sum.toByteArray());
+        }
         for (int i = 0; i < stream.length; i += per) {
             payloads.add(Arrays.copyOfRange(stream, i, Math.min(i + per, stream.length)));
         }
