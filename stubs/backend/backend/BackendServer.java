@@ -135,6 +135,11 @@ public class BackendServer {
         return code != null ? code : codes.get("reset:" + account);
     }
 
+    /** The opinions sent so far (the support team's inbox). */
+    public synchronized List<Map<String, Object>> opinions() {
+        return new ArrayList<>(opinions);
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
                 new File(args.length > 1 ? args[1] : "stubs/backend"));

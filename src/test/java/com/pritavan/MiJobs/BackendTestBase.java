@@ -1,0 +1,47 @@
+package com.pritavan.MiJobs;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.pritavan.MiJobs.utils.StorgeUtils;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the backend stand-in for the tests: started once, before ApiUtils loads (ApiUtils reads
+ * mijobs.api.server when it loads).
+ */
+public abstract class BackendTestBase {
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (backend != null) return;
+        backend = BackendServer.start();
+        System.setProperty("mijobs.api.server", backend.url());
+    }
+
+    @Before
+    public void initStorage() {
+        StorgeUtils.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper until the condition holds (OkHttp answers on its own threads). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(20);
+        }
+    }
+}

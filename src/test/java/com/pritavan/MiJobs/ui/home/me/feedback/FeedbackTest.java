@@ -1,0 +1,55 @@
+package com.pritavan.MiJobs.ui.home.me.feedback;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.pritavan.MiJobs.BackendTestBase;
+import com.pritavan.MiJobs.R;
+import com.pritavan.MiJobs.utils.ApiUtils;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J32: feedback with a picture reaches the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest extends BackendTestBase {
+
+    @Test
+    public void feedbackWithPictureIsSent() throws Exception {
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ApiUtils.init(a);
+        File photo = File.createTempFile("photo", ".jpg");
+        byte[] bytes = {1, 2, 3, 4, 5};
+        Files.write(photo.toPath(), bytes);
+        a.findViewById(R.id.add_picture).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        a.findViewById(R.id.type_suggestion).performClick();
+        ((EditText) a.findViewById(R.id.content_input)).setText("Sync is slow");
+        ((EditText) a.findViewById(R.id.email_input)).setText("dan@example.com");
+        a.findViewById(R.id.submit).performClick();
+        waitFor(a::isFinishing);
+
+        Map<String, Object> opinion = backend.opinions().get(backend.opinions().size() - 1);
+        assertEquals("Sync is slow", opinion.get("content"));
+        assertEquals(1, opinion.get("type"));
+        assertEquals("dan@example.com", opinion.get("email"));
+        try (InputStream in = new URL(((String[]) opinion.get("picture"))[0]).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+}
