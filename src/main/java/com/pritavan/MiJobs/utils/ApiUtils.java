@@ -512,9 +512,13 @@ public class ApiUtils {
         HttpUtils.enequeueCall(method, url, params, header, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toast.makeText(context, "Net error", Toast.LENGTH_SHORT).show();
-                // A transport failure is reported with code 0 and an empty message.
-                listener.onFailed(0, "");
+                // This runs on an OkHttp thread, so the toast and the listener go to the handler's
+                // thread as in onResponse.
+                handler.post(() -> {
+                    Toast.makeText(context, "Net error", Toast.LENGTH_SHORT).show();
+                    // A transport failure is reported with code 0 and an empty message.
+                    listener.onFailed(0, "");
+                });
                 e.printStackTrace();
             }
 
@@ -570,8 +574,10 @@ public class ApiUtils {
         HttpUtils.enequeueCall(method, url, JSON.toJSONString(jsonBody), header, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toast.makeText(context, "Net error", Toast.LENGTH_SHORT).show();
-                if (listener != null) listener.onFailed(0, "");
+                handler.post(() -> {
+                    Toast.makeText(context, "Net error", Toast.LENGTH_SHORT).show();
+                    if (listener != null) listener.onFailed(0, "");
+                });
             }
 
             @Override
