@@ -2,6 +2,7 @@ package com.pritavan.MiJobs.BleSDK.ble;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import java.util.LinkedList;
 
@@ -12,11 +13,16 @@ import java.util.LinkedList;
  */
 public class BleWriteQueue {
     private static final long WRITE_GAP_MS = 50;
+    private static final int WRITE_NEXT = 1;
     private static BleWriteQueue instance;
 
     private final LinkedList<byte[]> queue = new LinkedList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean writing;
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            writeNext();
+        }
+    };
 
     public static synchronized BleWriteQueue getInstance() {
         if (instance == null) {
@@ -27,9 +33,8 @@ public class BleWriteQueue {
 
     public synchronized void addCmd(byte[] cmd) {
         queue.add(cmd);
-        if (!writing) {
-            writing = true;
-            handler.post(this::writeNext);
+        if (!handler.hasMessages(WRITE_NEXT)) {
+            handler.sendEmptyMessage(WRITE_NEXT);
         }
     }
 
@@ -38,11 +43,10 @@ public class BleWriteQueue {
         synchronized (this) {
             cmd = queue.poll();
             if (cmd == null) {
-                writing = false;
                 return;
             }
+            handler.sendEmptyMessageDelayed(WRITE_NEXT, WRITE_GAP_MS);
         }
         BleManager.getInstance().write(cmd);
-        handler.postDelayed(this::writeNext, WRITE_GAP_MS);
     }
 }
