@@ -108,7 +108,7 @@ public class Band {
     private static final int AA = 0xAA, OFF = 0x55;
 
     public final String mac;
-    public int battery = 86, hardware = 2, software = 15, vendor = 1, serial = 1001;
+    public int battery = 86, hardware = 1, software = 2, vendor = 1, serial = 1001;
     public int heartRate = 72, high = 118, low = 76;
     public String nfcCard = "3F8A0C21D4";
     /** The settings as the 02 05 reply carries them. */
@@ -285,7 +285,9 @@ public class Band {
                 time = Arrays.copyOfRange(c, 2, c.length);
                 break;
             case 0x0302:
-                alarms[arg - 1] = new byte[]{c[5], c[6], c[4], c[7], (byte) (c[7] & 1)};
+                if (arg >= 1 && arg <= 10) {
+                    alarms[arg - 1] = new byte[]{c[5], c[6], c[4], c[7], (byte) (c[7] & 1)};
+                }
                 break;
             case 0x0303:
                 System.arraycopy(c, 3, settings, 2, 4);

@@ -241,7 +241,7 @@ public class BleManagerTest extends BackendTestBase {
     }
 
     @Test
-    public void anUnboundAppSendsNothingButTheBindCommand() {
+    public void anUnboundAppSendsOnlyBindThenTheButtonsAndUnbindWork() {
         manager.connect(MAC);
         idle(2000);
         boolean[] pressed = new boolean[2];
@@ -260,5 +260,11 @@ public class BleManagerTest extends BackendTestBase {
         band.pressShutter();
         idle(100);
         assertTrue(pressed[1]);
+
+        // as BraceletActivity unbinds: the command goes before the connection is closed
+        manager.unbindDevice();
+        manager.setDeviceID("");
+        manager.setDeviceBound(false);
+        assertFalse(band.bound);
     }
 }
