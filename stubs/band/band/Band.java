@@ -48,10 +48,10 @@
  *  06 03 sport session                      06 03 like 06 01, activeTime(4, ms) since 03 30 AA
  *  08 01 stored days                        08 01 01 04 sportDays sleepDays heartDays bloodDays
  *  08 tt a day of type tt: today's          08 tt i len payload (i = 1..n, zeros up to 20
- *        03 sport, 04 sleep, 07 heart,            bytes), then 08 8t: all sent
+ *        03 sport, 04 sleep, 07 heart,            bytes), then 08 8t (80 + tt): all sent
  *        09 blood pressure; the oldest stored
  *        day's 05 sport, 06 sleep, 08 heart, 0A blood pressure
- *  08 8t stored day received: delete it     08 Ct: deleted
+ *  08 8t stored day received: delete it     08 Ct (C0 + tt): deleted
  *  09 01 user id: 8 bytes, two decimal digits each
  *  09 07 NFC card                           09 07 card number(5)
  *
