@@ -16,6 +16,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
+import com.pritavan.MiJobs.ui.bracelet.myCamera.CameraActivity;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -24,10 +26,6 @@ import java.io.IOException;
  */
 public class CameraUtils {
     private static final String TAG = "CameraUtils";
-    /**
-     * The band-shutter camera screen; named, not referenced, so this class builds without it.
-     */
-    private static final String CAMERA_ACTIVITY = "com.pritavan.MiJobs.ui.bracelet.myCamera.CameraActivity";
     private static CameraUtils instance;
 
     public static CameraUtils getInstance() {
@@ -42,9 +40,7 @@ public class CameraUtils {
      * PIC_HEIGHT.
      */
     public void camera(Activity activity) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, CAMERA_ACTIVITY);
-        activity.startActivityForResult(intent, 0);
+        activity.startActivityForResult(new Intent(activity, CameraActivity.class), 0);
     }
 
     /**
