@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import host.Host;
+
 import com.pritavan.MiJobs.utils.StorgeUtils;
 
 import java.util.function.BooleanSupplier;
@@ -16,17 +18,15 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Runs the backend stand-in for the tests: started once, before ApiUtils loads (ApiUtils reads
- * mijobs.api.server when it loads).
+ * Runs the backend stand-in for the tests: started once (Host), before ApiUtils loads (ApiUtils
+ * reads mijobs.api.server when it loads).
  */
 public abstract class BackendTestBase {
     protected static BackendServer backend;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        if (backend != null) return;
-        backend = BackendServer.start();
-        System.setProperty("mijobs.api.server", backend.url());
+    public static void startBackend() {
+        backend = Host.backend();
     }
 
     @Before
