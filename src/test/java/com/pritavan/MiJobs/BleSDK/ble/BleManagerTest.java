@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.pritavan.MiJobs.BleSDK.entity.Alarm;
@@ -16,7 +15,6 @@ import com.pritavan.MiJobs.BleSDK.entity.HeartRateSetting;
 import com.pritavan.MiJobs.BleSDK.entity.LightenSetting;
 import com.pritavan.MiJobs.BleSDK.entity.LongSit;
 import com.pritavan.MiJobs.BleSDK.entity.SportTarget;
-import com.pritavan.MiJobs.BleSDK.share.BleSharedPreferences;
 import com.pritavan.MiJobs.BleSDK.util.BleScanTool;
 import com.alibaba.fastjson.JSON;
 import com.pritavan.MiJobs.BackendTestBase;
@@ -51,11 +49,8 @@ public class BleManagerTest extends BackendTestBase {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        BleSharedPreferences.getInstance().init(app);
-        BleScanTool.getInstance().init(app);
+        // MyApplication has set up the BLE layer
         band = new Band(MAC).install();
-        BleManager.init(app);
         manager = BleManager.getInstance();
     }
 
