@@ -135,6 +135,7 @@ public class Band {
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notifyNormal, notifyHealth;
     private final Set<BluetoothGattCharacteristic> notifying = new HashSet<>();
+    private boolean connected;
 
     public Band(String mac) {
         this.mac = mac;
@@ -212,13 +213,16 @@ public class Band {
         shadow.addDiscoverableService(service);
         this.gatt = gatt;
         app = shadow.getGattCallback();
-        notifying.clear();
+        connected = false;
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
-                if (state != BluetoothProfile.STATE_CONNECTED) {
-                    notifying.clear();
+                boolean up = state == BluetoothProfile.STATE_CONNECTED;
+                if (up == connected) {
+                    return; // a connect() on a live link is no change
                 }
+                connected = up;
+                notifying.clear();
                 app.onConnectionStateChange(g, status, state);
             }
 
