@@ -19,7 +19,8 @@
  *  02 01 band info                          02 01 hardware(2) software(2) vendor battery serial(2)
  *  02 05 settings                           02 05 stepTarget(4) sportType longSitDays
  *                                                 startH startM endH endM intervalH intervalM
- *                                                 00 00 antiLost hrAuto hrInterval lighten
+ *                                                 bpAuto bpInterval antiLost hrAuto hrInterval
+ *                                                 lighten
  *  02 06, 07, 08, 09 alarm pages            the same code, then alarms 1-3, 4-6, 7-9, 10; an
  *                                                 alarm is hour minute mode days(bit n = day n)
  *                                                 on; a free slot reads 08:30 off
@@ -44,7 +45,7 @@
  *        (n packets numbered i = 1..n; the [header] is in the first; the last may be short)
  *  06 01 live totals                        06 01 steps(4) kcal(4) distance(4, 10 m)
  *                                                 activeTime(4, s) bpm
- *  06 02 blood pressure                     06 02 high low
+ *  06 02 blood pressure                     06 02 low high
  *  06 03 sport session                      06 03 like 06 01, activeTime(4, ms) since 03 30 AA
  *  08 01 stored days                        08 01 01 04 sportDays sleepDays heartDays bloodDays
  *  08 tt a day of type tt: today's          08 tt i len payload (i = 1..n, zeros up to 20
@@ -139,7 +140,7 @@ public class Band {
 
     public Band(String mac) {
         this.mac = mac;
-        byte[] s = {2, 5, 0x40, 0x1f, 0, 0, 0, 0x3e, 9, 0, 18, 0, 1, 0, 0, 0, (byte) OFF, (byte) 0x88, 10, (byte) AA};
+        byte[] s = {2, 5, 0x40, 0x1f, 0, 0, 0, 0x3e, 9, 0, 18, 0, 1, 0, (byte) AA, 30, (byte) OFF, (byte) 0x88, 10, (byte) AA};
         System.arraycopy(s, 0, settings, 0, 20);
         for (int i = 0; i < 10; i++) {
             alarms[i] = new byte[]{8, 30, 0, 0, 0};
@@ -344,7 +345,7 @@ public class Band {
                 send(reply, totals(1, today.steps(), today.activeMinutes() * 60));
                 break;
             case 0x0602:
-                send(reply, new byte[]{6, 2, (byte) high, (byte) low});
+                send(reply, new byte[]{6, 2, (byte) low, (byte) high});
                 break;
             case 0x0603:
                 send(reply, totals(3, sportMode ? today.steps() - sessionSteps : 0,
@@ -385,11 +386,12 @@ public class Band {
         }
     }
 
-    /** 06 01 / 06 03: steps, and what they make, over the active time given. */
-    private static byte[] totals(int code, int steps, int time) {
+    /** 06 01 / 06 03: steps, and what they make, over the active time given; the heart rate now. */
+    private byte[] totals(int code, int steps, int time) {
         byte[] p = new byte[19];
         p[0] = 6;
         p[1] = (byte) code;
+        p[18] = (byte) heartRate;
         int[] values = {steps, kcal(steps), distance(steps) / 10, time};
         for (int v = 0; v < 4; v++) {
             for (int b = 0; b < 4; b++) {

@@ -362,6 +362,8 @@ public class BleManager {
             DataManager.getInstance().longSit.endHour = data[10];
             DataManager.getInstance().longSit.endMinute = data[11];
             DataManager.getInstance().longSit.timeDivider = data[12] * 60 + data[13];
+            DataManager.getInstance().bloodPressureSetting.auto = data[14] == 170;
+            DataManager.getInstance().bloodPressureSetting.checkDivider = data[15];
             DataManager.getInstance().antiLostSetting.antiLost = data[16] == 170;
             DataManager.getInstance().heartRateSetting.auto = data[17] == 136;
             DataManager.getInstance().heartRateSetting.checkDivider = data[18];
