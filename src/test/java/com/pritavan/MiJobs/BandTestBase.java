@@ -119,7 +119,13 @@ public abstract class BandTestBase extends BackendTestBase {
     /** Taps id and opens the screen the app starts. */
     protected static <T extends Activity> ActivityController<T> open(Activity from, int id) {
         tap(from, id);
-        return Host.open(shadowOf(from).getNextStartedActivity());
+        return next(from);
+    }
+
+    protected static <T extends Activity> ActivityController<T> next(Activity from) {
+        ActivityController<T> screen = Host.open(shadowOf(from).getNextStartedActivity());
+        idle(500);
+        return screen;
     }
 
     /** The screen closes (the user goes back). */
