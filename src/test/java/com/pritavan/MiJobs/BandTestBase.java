@@ -32,13 +32,14 @@ import org.robolectric.shadows.ShadowLooper;
  * The band jobs start here: a signed-in user at home, the band stand-in in range.
  */
 public abstract class BandTestBase extends BackendTestBase {
-    protected static final String MAC = "C4:7F:51:0A:11:2B", DID = MAC.replace(":", "");
+    /** The backend keeps a band bound across tests: each test has a band of its own. */
+    protected final String did = String.format("C47F51%06X", System.nanoTime() / 1000 & 0xffffff);
     protected Band band;
     protected ActivityController<HomeActivity> home;
 
     @Before
     public void inRange() {
-        band = new Band(MAC).install();
+        band = new Band(did.replaceAll("(..)(?!$)", "$1:")).install();
         ApiUtils.init(RuntimeEnvironment.getApplication());
     }
 
@@ -99,8 +100,8 @@ public abstract class BandTestBase extends BackendTestBase {
 
     /** ...with the band bound (backend, app, band) and connected: the app finds it by scanning. */
     protected HomeActivity withBand() throws Exception {
-        HomeActivity a = signedIn(DID);
-        call(l -> ApiUtils.bind(DID, l));
+        HomeActivity a = signedIn(did);
+        assertTrue(call(l -> ApiUtils.bind(did, l)).contains(did));
         band.bound = true;
         until(BleManager.getInstance()::isDeviceConnected);
         idle(3000);

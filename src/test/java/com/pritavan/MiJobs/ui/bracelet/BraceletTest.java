@@ -69,7 +69,7 @@ public class BraceletTest extends BandTestBase {
         assertFalse(band.bound);
         StorgeUtils.getInstance().getLoginInfo();
         assertEquals("", LoginInfo.getInstance().bandID);
-        assertEquals("Device is not bound to this account", call(l -> ApiUtils.unbind(DID, l)));
+        assertEquals("Device is not bound to this account", call(l -> ApiUtils.unbind(did, l)));
     }
 
     /** J14: a switch, an added alarm and an edited one reach the band and show on return. */

@@ -69,7 +69,7 @@ public class BoardTest extends BandTestBase {
         until(add.get()::isFinishing);
         LoginInfo.getInstance().bandID = null;
         StorgeUtils.getInstance().getLoginInfo();
-        assertEquals(DID, LoginInfo.getInstance().bandID);
+        assertEquals(did, LoginInfo.getInstance().bandID);
         close(add);
         close(home);
 
