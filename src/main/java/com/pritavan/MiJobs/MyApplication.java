@@ -2,6 +2,7 @@ package com.pritavan.MiJobs;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.pritavan.MiJobs.BleSDK.ble.BleManager;
 import com.pritavan.MiJobs.BleSDK.share.BleSharedPreferences;
 import com.pritavan.MiJobs.BleSDK.util.BleScanTool;
@@ -17,6 +18,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // utilcodex's own provider would do this, but library manifests are not merged
+        Utils.init(this);
         StorgeUtils.getInstance().init(this);
         BleSharedPreferences.getInstance().init(this);
         // BleManager takes the scan tool when it is created.

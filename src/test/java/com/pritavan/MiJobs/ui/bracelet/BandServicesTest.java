@@ -1,0 +1,154 @@
+package com.pritavan.MiJobs.ui.bracelet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Process;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import band.Band;
+
+import host.Host;
+
+import com.pritavan.MiJobs.BackendTestBase;
+import com.pritavan.MiJobs.BleSDK.ble.BleManager;
+import com.pritavan.MiJobs.R;
+import com.pritavan.MiJobs.service.MyNotificationListenerService;
+import com.pritavan.MiJobs.ui.bracelet.appNotice.NoticeReminderActivity;
+import com.pritavan.MiJobs.ui.widget.SwitchButton;
+import com.pritavan.MiJobs.utils.NoticeUtils;
+import com.pritavan.MiJobs.utils.StorgeUtils;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J12, J13, J16, J17: what the phone and the backend bring to the band, from the bracelet screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BandServicesTest extends BackendTestBase {
+    private static final String MAC = "C4:7F:51:0A:11:2B";
+    private Band band;
+    private BraceletActivity bracelet;
+
+    @Before
+    public void setUp() {
+        Host.setUp();
+        Host.grantPermissions();
+        band = new Band(MAC).install();
+        BleManager.getInstance().setDeviceBound(true);
+        BleManager.getInstance().connect(MAC);
+        idle(2000);
+        bracelet = Robolectric.buildActivity(BraceletActivity.class).setup().get();
+        idle(500);
+    }
+
+    private static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private static Activity click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle(100);
+        return Host.open(shadowOf(a).getNextStartedActivity()).get();
+    }
+
+    private static void install(String pkg, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static void post(String pkg, String title, String text) {
+        Notification n = new Notification();
+        n.extras.putString(Notification.EXTRA_TITLE, title);
+        n.extras.putString(Notification.EXTRA_TEXT, text);
+        Robolectric.buildService(MyNotificationListenerService.class).create().get().onNotificationPosted(
+                new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, Process.myUserHandle(), null, 0));
+        idle(500);
+    }
+
+    @Test
+    public void noticesOfChosenAppsReachTheBandWhileTheSwitchIsOn() throws Exception {
+        install("com.tencent.mm", "WeChat", 0);
+        install(NoticeUtils.SHORT_MESSAGING, "Messaging", ApplicationInfo.FLAG_SYSTEM);
+        install("com.android.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
+        Field cached = NoticeUtils.class.getDeclaredField("appList");
+        cached.setAccessible(true);
+        cached.set(null, null);
+
+        Activity notices = click(bracelet, R.id.notice_hint_lin);
+        notices.findViewById(R.id.start_switch).performClick();
+        Activity apps = click(notices, R.id.add);
+        RecyclerView list = apps.findViewById(R.id.recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String name = ((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString();
+            names.add(name);
+            if (name.equals("WeChat")) {
+                list.getChildAt(i).findViewById(R.id.sure_view).performClick();
+            }
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Messaging", "WeChat"), names);
+        notices = Host.open(new Intent(bracelet, NoticeReminderActivity.class)).get();
+        assertTrue(((SwitchButton) notices.findViewById(R.id.start_switch)).isChecked());
+        assertEquals(1, ((RecyclerView) notices.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        // the system binds the listener the manifest declares, once the user allowed it
+        Intent bind = new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(bracelet.getPackageName());
+        ResolveInfo service = bracelet.getPackageManager().queryIntentServices(bind, 0).get(0);
+        assertEquals("android.permission.BIND_NOTIFICATION_LISTENER_SERVICE", service.serviceInfo.permission);
+        Host.grantNotificationAccess();
+        Host.launch();
+        assertNotEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", Host.nextStarted().getAction());
+
+        String text = "Meet at the north gate at six, bring both tickets";
+        post("com.tencent.mm", "Alice", text);
+        post("com.whatsapp", "Carol", "not chosen");
+        notices.findViewById(R.id.start_switch).performClick();
+        post("com.tencent.mm", "Alice", "switch off");
+        assertEquals(1, band.notices.size());
+        assertArrayEquals(new String[]{"3", "Alice", "", text}, band.notices.get(0));
+    }
+
+    @Test
+    public void aRingingCallSendsTheContactsNameAndNumber() {
+        Host.contacts.add(new String[]{"Bob Lee", "138 0013 8000"});
+        TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "138-0013-8000");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        idle(1000);
+        assertArrayEquals(new String[]{"13800138000", "Bob Lee"}, band.calls.get(0));
+    }
+}
