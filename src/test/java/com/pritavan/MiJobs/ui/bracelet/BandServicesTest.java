@@ -12,8 +12,10 @@ import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
@@ -34,6 +36,7 @@ import com.pritavan.MiJobs.ui.widget.SwitchButton;
 import com.pritavan.MiJobs.utils.NoticeUtils;
 import com.pritavan.MiJobs.utils.StorgeUtils;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** J12, J13, J16, J17: what the phone and the backend bring to the band, from the bracelet screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +155,33 @@ public class BandServicesTest extends BackendTestBase {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         idle(1000);
         assertArrayEquals(new String[]{"13800138000", "Bob Lee"}, band.calls.get(0));
+    }
+
+    @Test
+    public void theBandsShutterTakesThePictureAndTheSystemCameraSaysWhereItWent() {
+        bracelet.findViewById(R.id.take_photo_lin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second).performClick();
+        Intent request = Host.nextStarted();
+        assertTrue(band.cameraMode);
+        Activity camera = Host.open(request).get();
+        band.pressShutter();
+        idle(500);
+        Intent picture = shadowOf(camera).getResultIntent();
+        assertTrue(camera.isFinishing() && new File(picture.getStringExtra("IMG_PATH")).exists());
+        shadowOf(bracelet).receiveResult(request, shadowOf(camera).getResultCode(), picture);
+        idle(500);
+        assertFalse(band.cameraMode);
+        Activity shown = Host.open(shadowOf(bracelet).getNextStartedActivity()).get();
+        assertTrue(((TextView) shown.findViewById(R.id.picture_info)).getText().toString()
+                .endsWith(picture.getStringExtra("IMG_PATH")));
+
+        shadowOf(bracelet.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        bracelet.findViewById(R.id.take_photo_lin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
+        request = Host.nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+        shadowOf(bracelet).receiveResult(request, Activity.RESULT_OK, null);
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(new File(saved.substring(saved.indexOf(':') + 1)).exists());
     }
 }
