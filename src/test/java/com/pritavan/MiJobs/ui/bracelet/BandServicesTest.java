@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -30,11 +31,12 @@ import host.Host;
 import com.pritavan.MiJobs.BackendTestBase;
 import com.pritavan.MiJobs.BleSDK.ble.BleManager;
 import com.pritavan.MiJobs.R;
+import com.pritavan.MiJobs.service.DfuService;
 import com.pritavan.MiJobs.service.MyNotificationListenerService;
 import com.pritavan.MiJobs.ui.bracelet.appNotice.NoticeReminderActivity;
 import com.pritavan.MiJobs.ui.widget.SwitchButton;
+import com.pritavan.MiJobs.utils.ApiUtils;
 import com.pritavan.MiJobs.utils.NoticeUtils;
-import com.pritavan.MiJobs.utils.StorgeUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -44,12 +46,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -183,5 +188,27 @@ public class BandServicesTest extends BackendTestBase {
         shadowOf(bracelet).receiveResult(request, Activity.RESULT_OK, null);
         String saved = ShadowToast.getTextOfLatestToast();
         assertTrue(new File(saved.substring(saved.indexOf(':') + 1)).exists());
+    }
+
+    @Test
+    public void aNewerFirmwareIsDownloadedAndHandedToTheDfuServiceForTheDfuAddress() throws Exception {
+        ApiUtils.init(bracelet);
+        bracelet.findViewById(R.id.firmware_version_lin).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(bracelet.getString(R.string.has_new_version) + "3", shadowOf(offer).getTitle().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> band.dfuMode);
+        TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.progress);
+        assertEquals("100%", progress.getText().toString());
+        idle(1500);
+        Intent dfu = shadowOf(bracelet).getNextStartedService();
+        assertEquals("C4:7F:51:0A:11:2C", dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertTrue(new File(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)).length() > 0);
+        // here the service ends at reading the zip (the DFU library names its entries from the working
+        // directory, "/" on Android); on a phone it goes on to the DFU address. Its error shows.
+        Robolectric.buildService(DfuService.class, dfu).create().startCommand(0, 1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(bracelet.getString(R.string.update_failed), ShadowToast.getTextOfLatestToast());
     }
 }
