@@ -589,7 +589,8 @@ public class BackendServer {
                 duration += days[i].activeSeconds / 60;
                 energy += days[i].kcal;
             }
-            item.putAll(map("step", step, "total", total, "distance", distance, "duration", duration, "energy", energy));
+            // distance in 10 m, as the band's live totals: the screens show it / 100 as km
+            item.putAll(map("step", step, "total", total, "distance", distance / 10, "duration", duration, "energy", energy));
         } else if (kind.equals("Sleep")) {
             // a day's minutes; a week's or month's average per night slept
             int[] s = new int[3];

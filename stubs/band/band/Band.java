@@ -44,7 +44,7 @@
  *        (n packets numbered i = 1..n; the [header] is in the first; the last may be short)
  *  06 01 live totals                        06 01 steps(4) kcal(4) distance(4, 10 m)
  *                                                 activeTime(4, s) bpm
- *  06 02 blood pressure                     06 02 high low
+ *  06 02 blood pressure                     06 02 low high
  *  06 03 sport session                      06 03 like 06 01, activeTime(4, ms) since 03 30 AA
  *  08 01 stored days                        08 01 01 04 sportDays sleepDays heartDays bloodDays
  *  08 tt a day of type tt: today's          08 tt i len payload (i = 1..n, zeros up to 20
@@ -344,7 +344,7 @@ public class Band {
                 send(reply, totals(1, today.steps(), today.activeMinutes() * 60));
                 break;
             case 0x0602:
-                send(reply, new byte[]{6, 2, (byte) high, (byte) low});
+                send(reply, new byte[]{6, 2, (byte) low, (byte) high});
                 break;
             case 0x0603:
                 send(reply, totals(3, sportMode ? today.steps() - sessionSteps : 0,

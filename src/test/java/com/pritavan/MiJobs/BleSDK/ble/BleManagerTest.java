@@ -113,7 +113,7 @@ public class BleManagerTest extends BackendTestBase {
         assertEquals(55, data.bandInfo.battery);
         assertEquals(band.software, data.bandInfo.softwareVersion);
         assertEquals(1200, data.realTimeData.totalStep);
-        assertEquals(band.high, data.realTimeData.diastolicPressure);
+        assertEquals(band.low, data.realTimeData.diastolicPressure);
         assertEquals(band.nfcCard, card[0]);
     }
 

@@ -68,13 +68,13 @@ public class TravelMainActivity extends BaseActivity {
     }
 
     /**
-     * share opens ShareActivity with no extras. statistics opens TravelStatisticsActivity.
+     * share opens ShareActivity with a travel ShareData. statistics opens TravelStatisticsActivity.
      */
     @OnClick({R.id.share, R.id.statistics})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.share:
-                startActivity(new Intent(this, ShareActivity.class));
+                startActivity(new Intent(this, ShareActivity.class).putExtra("KEY_SHARE_DATA", new ShareData()));
                 break;
 
             case R.id.statistics:
