@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -65,7 +67,10 @@ public class Host {
     /** The phone's contacts and call log: name and number rows. */
     public static final List<String[]> contacts = new ArrayList<>();
 
-    /** The phone as a new user finds it: contacts and call log there, nothing granted yet. */
+    /**
+     * The phone as a new user finds it: Bluetooth on, contacts and call log there, nothing granted
+     * yet.
+     */
     public static void setUp() {
         backend();
         contacts.clear();
@@ -76,6 +81,7 @@ public class Host {
             ContentProviderController.of(new Phonebook()).create(info);
         }
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", null);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
     }
 
     /** The user turns on the app's notification access in the system settings. */
