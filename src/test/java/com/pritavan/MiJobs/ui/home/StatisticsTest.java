@@ -18,9 +18,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import band.Band;
 
-import com.alibaba.fastjson.JSON;
 import com.pritavan.MiJobs.BackendTestBase;
 import com.pritavan.MiJobs.BleSDK.ble.BleManager;
 import com.pritavan.MiJobs.BleSDK.ble.DataManager;
@@ -94,6 +95,7 @@ public class StatisticsTest extends BackendTestBase {
         band.low = 85;
         band.walk(0);
         BleManager manager = BleManager.getInstance();
+        DataManager.getInstance().realTimeData.sleepTime = 0;
         manager.setDeviceBound(true);
         manager.connect(MAC);
         idle(2000);
@@ -117,6 +119,7 @@ public class StatisticsTest extends BackendTestBase {
     public void tearDown() {
         LoginInfo.getInstance().bandID = null;
         BleManager.getInstance().setDeviceID(null);
+        DataManager.getInstance().realTimeData.sleepTime = 0;
         idle(5000);
     }
 
@@ -283,7 +286,7 @@ public class StatisticsTest extends BackendTestBase {
         Activity a = open(home, R.id.blood_pressure_btn);
         assertEquals("130/85", text(a, R.id.tv_blood_pressure));
         assertEquals("Normal", text(a, R.id.tv_status));
-        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recycler_view);
+        RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == (month ? 2 : 1));
         View row = list.getChildAt(list.getChildCount() - 1);
         assertEquals((now.get(Calendar.MONTH) + 1) + "月" + monthDay + "日", ((TextView) row.findViewById(R.id.date)).getText());
