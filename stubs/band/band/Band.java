@@ -386,10 +386,11 @@ public class Band {
     }
 
     /** 06 01 / 06 03: steps, and what they make, over the active time given. */
-    private static byte[] totals(int code, int steps, int time) {
+    private byte[] totals(int code, int steps, int time) {
         byte[] p = new byte[19];
         p[0] = 6;
         p[1] = (byte) code;
+        p[18] = (byte) heartRate;
         int[] values = {steps, kcal(steps), distance(steps) / 10, time};
         for (int v = 0; v < 4; v++) {
             for (int b = 0; b < 4; b++) {

@@ -162,9 +162,7 @@ public class SportFragment extends Fragment {
                     Toast.makeText(getActivity(), R.string.sport_lock_first_hint, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // isStart is cleared before clearState, so clearState does not call updatePoints
-                // on this stop path.
-                isStart = false;
+                // clearState posts the points of a running workout, then clears isStart.
                 second = 0;
                 // false keeps the current mode button selected; only the counters are reset.
                 clearState(false);
