@@ -143,7 +143,7 @@ public class SportTest extends BackendTestBase {
         assertNull(ReflectionHelpers.getField(sport, "sportPath"));
 
         tap(R.id.change_state);
-        assertTrue(band.sportMode);
+        until(() -> band.sportMode);
         band.walk(1300);
         until(() -> text(sport.secondThreeNum).equals("1300"));
         assertEquals("1.00", text(sport.firstOneNum));
@@ -156,12 +156,12 @@ public class SportTest extends BackendTestBase {
         fix(31.2310, 121.4740);
         assertEquals(1, track().size());
         tap(R.id.change_state);
-        assertFalse(band.sportMode);
+        until(() -> !band.sportMode);
         fix(31.2320, 121.4750);
         assertEquals(31.2320, marker().latitude, 0);
         assertEquals(1, track().size());
         tap(R.id.change_state);
-        assertTrue(band.sportMode);
+        until(() -> band.sportMode);
 
         tap(R.id.lock);
         tap(R.id.change_state);
@@ -171,7 +171,7 @@ public class SportTest extends BackendTestBase {
         tap(R.id.lock);
         longPress(sport.stopView);
         assertEquals(View.GONE, sport.stopView.getVisibility());
-        assertFalse(band.sportMode);
+        until(() -> !band.sportMode);
 
         MyPointsActivity points = Host.<MyPointsActivity>open(new Intent(app, MyPointsActivity.class)).get();
         RecyclerView list = points.findViewById(R.id.recycler_view);
