@@ -386,7 +386,7 @@ public class Band {
         }
     }
 
-    /** 06 01 / 06 03: steps, and what they make, over the active time given; the heart rate now. */
+    /** 06 01 / 06 03: steps, and what they make, over the active time given. */
     private byte[] totals(int code, int steps, int time) {
         byte[] p = new byte[19];
         p[0] = 6;
