@@ -140,6 +140,13 @@ public class BackendServer {
         return new ArrayList<>(opinions);
     }
 
+    /** A point record the token's account earned days ago (its past, oldest first). */
+    public synchronized void pastPoint(String token, int daysAgo, String score, String type) {
+        Account a = tokens.get(token);
+        addPoint(a, score, type);
+        a.points.get(a.points.size() - 1).put("time", LocalDate.now().minusDays(daysAgo) + " 08:00:00");
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
                 new File(args.length > 1 ? args[1] : "stubs/backend"));

@@ -150,6 +150,7 @@ public class StorgeUtils {
         UserInfo.getInstance().year = userInfo.year;
         UserInfo.getInstance().day = userInfo.day;
         UserInfo.getInstance().name = userInfo.name;
+        UserInfo.getInstance().avatar = userInfo.avatar;
         return true;
     }
 

@@ -95,6 +95,8 @@ public class PersonalActivity extends BaseActivity {
             cameraDialog.dismiss();
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQ_ALBUM);
         });
+        // The dialog's layout names the band camera second (BraceletActivity); here it is the album.
+        cameraDialog.getSecond().setText(R.string.album);
         headPhoto.setOnClickListener(v -> cameraDialog.show());
         genderText.setOnClickListener(v -> pickGender());
         birthText.setOnClickListener(v -> pickBirth());
