@@ -1,6 +1,7 @@
 package com.pritavan.MiJobs.ui.home.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30-J33: Me tab, personal info and about. */
+/** J30, J31, J33: Me tab, personal info and about (J32: feedback/FeedbackTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest extends MeTestBase {
     private static final String MAC = "C4:7F:51:0A:33:4D";
@@ -152,5 +153,14 @@ public class MeTest extends MeTestBase {
         homeScreen.restart().resume();
         assertEquals("Eve", text(home, R.id.user_name));
         assertEquals(60, photo(R.id.profile_photo).getWidth());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndGoesBack() {
+        openMe();
+        AboutActivity about = openFromMe(R.id.about_lin, AboutActivity.class);
+        assertEquals("V 1.0", text(about, R.id.version));
+        click(about, R.id.btnBack);
+        assertTrue(about.isFinishing());
     }
 }

@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.pritavan.MiJobs.BackendTestBase;
+import com.pritavan.MiJobs.ui.home.me.MeTestBase;
 import com.pritavan.MiJobs.R;
-import com.pritavan.MiJobs.utils.ApiUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -21,17 +20,16 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: feedback with a picture reaches the backend. */
+/** J32: feedback with a picture, sent from the Me tab, reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest extends BackendTestBase {
+public class FeedbackTest extends MeTestBase {
 
     @Test
     public void feedbackWithPictureIsSent() throws Exception {
-        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ApiUtils.init(a);
+        openMe();
+        FeedbackActivity a = openFromMe(R.id.complaint_suggestion_lin, FeedbackActivity.class);
         File photo = File.createTempFile("photo", ".jpg");
         byte[] bytes = {1, 2, 3, 4, 5};
         Files.write(photo.toPath(), bytes);
@@ -40,6 +38,7 @@ public class FeedbackTest extends BackendTestBase {
                 new Intent().setData(Uri.fromFile(photo)));
         a.findViewById(R.id.type_suggestion).performClick();
         ((EditText) a.findViewById(R.id.content_input)).setText("Sync is slow");
+        ((EditText) a.findViewById(R.id.name_input)).setText("Dan");
         ((EditText) a.findViewById(R.id.email_input)).setText("dan@example.com");
         a.findViewById(R.id.submit).performClick();
         waitFor(a::isFinishing);
@@ -47,6 +46,7 @@ public class FeedbackTest extends BackendTestBase {
         Map<String, Object> opinion = backend.opinions().get(backend.opinions().size() - 1);
         assertEquals("Sync is slow", opinion.get("content"));
         assertEquals(1, opinion.get("type"));
+        assertEquals("Dan", opinion.get("name"));
         assertEquals("dan@example.com", opinion.get("email"));
         try (InputStream in = new URL(((String[]) opinion.get("picture"))[0]).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
