@@ -1,5 +1,6 @@
 package com.pritavan.MiJobs.ui.home.me;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,26 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.widget.EditText;
-import com.zyyoona7.picker.OptionsPickerView;
-import com.zyyoona7.wheel.WheelView;
-import java.io.InputStream;
-import java.io.File;
-import java.nio.file.Files;
-import java.net.URL;
-import org.json.JSONObject;
-import org.robolectric.shadows.ShadowDialog;
-import static org.junit.Assert.assertArrayEquals;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import band.Band;
+
+import host.Host;
 
 import com.pritavan.MiJobs.BleSDK.ble.BleManager;
 import com.pritavan.MiJobs.BleSDK.entity.UserInfo;
@@ -41,17 +37,35 @@ import com.pritavan.MiJobs.ui.home.me.points.SignInPointsActivity;
 import com.pritavan.MiJobs.ui.start.AddDeviceActivity;
 import com.pritavan.MiJobs.utils.ApiUtils;
 import com.pritavan.MiJobs.utils.StorgeUtils;
+import com.zyyoona7.picker.OptionsPickerView;
+import com.zyyoona7.wheel.WheelView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.HashMap;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J30, J31, J33: Me tab, personal info and about (J32: feedback/FeedbackTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest extends MeTestBase {
     private static final String MAC = "C4:7F:51:0A:33:4D";
+
+    @Before
+    public void forgetFileRoots() {
+        // FileProvider keeps its roots for the process; each test has its own app folders
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
 
     private static String jpeg(int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -162,5 +176,19 @@ public class MeTest extends MeTestBase {
         assertEquals("V 1.0", text(about, R.id.version));
         click(about, R.id.btnBack);
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void aCancelledCameraLeavesTheAvatarAsItWas() throws Exception {
+        PersonalActivity p = Host.<PersonalActivity>open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)).get();
+        click(p, R.id.head_photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        click(p, R.id.save);
+        waitFor(p::isFinishing);
+        String[] reply = new String[1];
+        oauth(reply);
+        waitFor(() -> reply[0] != null);
+        assertEquals("", new JSONObject(reply[0]).getJSONObject("data").getString("avatar"));
     }
 }

@@ -58,6 +58,10 @@ public class PersonalActivity extends BaseActivity {
      */
     private String photoPath;
     private String photoBase64;
+    /**
+     * The file the camera is asked to fill; it becomes the photo only when the camera answers OK.
+     */
+    private String cameraPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,8 +93,8 @@ public class PersonalActivity extends BaseActivity {
 
         cameraDialog = new CameraDialog(this, v -> {
             cameraDialog.dismiss();
-            photoPath = newPhotoPath();
-            startActivityForResult(CameraUtils.takeFullSizePhoto(this, CameraUtils.createPhotoFile(this, photoPath)), REQ_CAMERA);
+            cameraPath = newPhotoPath();
+            startActivityForResult(CameraUtils.takeFullSizePhoto(this, CameraUtils.createPhotoFile(this, cameraPath)), REQ_CAMERA);
         }, v -> {
             cameraDialog.dismiss();
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQ_ALBUM);
@@ -192,6 +196,9 @@ public class PersonalActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             return;
+        }
+        if (requestCode == REQ_CAMERA) {
+            photoPath = cameraPath;
         }
         if (requestCode == REQ_ALBUM && data != null && data.getData() != null) {
             photoPath = newPhotoPath();
