@@ -46,6 +46,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J30, J31, J33: Me tab, personal info and about (J32: feedback/FeedbackTest). */
@@ -145,6 +147,7 @@ public class MeTest extends MeTestBase {
         click(p, R.id.save);
         waitFor(p::isFinishing);
 
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the band's write queue
         assertArrayEquals(new byte[]{(byte) 165, 0x26, 2, 1, (byte) 0xcb, 7, 5, 10}, band.user);
         String[] reply = new String[1];
         oauth(reply);
