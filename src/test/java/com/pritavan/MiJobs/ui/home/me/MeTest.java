@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,7 @@ public class MeTest extends MeTestBase {
     private static final String MAC = "C4:7F:51:0A:33:4D";
 
     @Before
+    @After
     public void forgetFileRoots() {
         // FileProvider keeps its roots for the process; each test has its own app folders
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());

@@ -21,6 +21,7 @@ import host.Host;
 
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +44,11 @@ public abstract class MeTestBase extends BackendTestBase {
         ApiUtils.visitSuccess(reply[0]);
         LoginInfo.getInstance().token = ApiUtils.token;
         StorgeUtils.getInstance().saveLoginInfo();
+    }
+
+    @After
+    public void forgetBand() {
+        LoginInfo.getInstance().bandID = "";
     }
 
     /** Signs in again as SignInActivity does: the reply carries the profile the backend keeps. */
