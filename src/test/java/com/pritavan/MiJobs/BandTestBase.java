@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import band.Band;
@@ -86,7 +87,7 @@ public abstract class BandTestBase extends BackendTestBase {
     }
 
     /** A new account, signed in as the account screens leave it, at home. */
-    protected HomeActivity signedIn(String bandID) throws Exception {
+    protected HomeActivity signedIn(String bandID) {
         String account = "u" + System.nanoTime() + "@example.com";
         ApiUtils.visitSuccess(call(l -> ApiUtils.register(account, "", "secret4", l)));
         LoginInfo.getInstance().account = account;
@@ -135,8 +136,8 @@ public abstract class BandTestBase extends BackendTestBase {
         idle(500);
     }
 
-    protected static View row(View list, int position) {
+    protected static View row(ViewGroup list, int position) {
         idle(100);
-        return ((android.view.ViewGroup) list).getChildAt(position);
+        return list.getChildAt(position);
     }
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,11 +40,11 @@ public class BraceletTest extends BandTestBase {
         return screen.get();
     }
 
-    private static boolean checked(View screen, int id) {
-        return ((SwitchButton) screen.findViewById(id)).isChecked();
+    private static boolean checked(Activity a, int id) {
+        return ((SwitchButton) a.findViewById(id)).isChecked();
     }
 
-    private static void pick(android.app.Activity a, int wheel, int position) {
+    private static void pick(Activity a, int wheel, int position) {
         ((WheelView<?>) a.findViewById(wheel)).setSelectedItemPosition(position);
     }
 
@@ -52,13 +52,13 @@ public class BraceletTest extends BandTestBase {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    /** J11 */
+    /** J11: battery and version from the band; the switch and find reach it; unbind everywhere. */
     @Test
     public void braceletShowsTheBandReachesItAndUnbinds() throws Exception {
         band.battery = 64;
         BraceletActivity a = bracelet();
         assertEquals("64 V 2", text(a, R.id.percent_num) + " " + text(a, R.id.tv_version));
-        assertTrue(checked(a.getWindow().getDecorView(), R.id.shine_switch));
+        assertTrue(checked(a, R.id.shine_switch));
         tap(a, R.id.shine_switch);
         assertEquals(0x55, band.settings[19] & 0xff);
         tap(a, R.id.find_bracelet_lin);
@@ -112,7 +112,7 @@ public class BraceletTest extends BandTestBase {
     @Test
     public void sedentaryReminderShowsTheBandAndSendsChanges() throws Exception {
         ActivityController<?> sit = open(bracelet(), R.id.sedentary_reminder_lin);
-        android.app.Activity a = sit.get();
+        Activity a = sit.get();
         assertEquals("09:00 18:00 60分钟 周一 周二 周三 周四 周五", text(a, R.id.start_time_text) + " "
                 + text(a, R.id.end_time_text) + " " + text(a, R.id.notice_time_text) + " " + text(a, R.id.week));
         tap(a, R.id.start_time_lin);
@@ -132,8 +132,8 @@ public class BraceletTest extends BandTestBase {
     @Test
     public void heartRateDetectionGoesToTheBandAndKeepsTheLimit() throws Exception {
         ActivityController<?> heart = open(bracelet(), R.id.heart_rate_plan_lin);
-        android.app.Activity a = heart.get();
-        assertTrue(checked(a.getWindow().getDecorView(), R.id.automatic));
+        Activity a = heart.get();
+        assertTrue(checked(a, R.id.automatic));
         assertEquals("10 min", text(a, R.id.rate_num));
         tap(a, R.id.automatic);
         tap(a, R.id.detection_frequency_lin);
@@ -144,11 +144,10 @@ public class BraceletTest extends BandTestBase {
         tap(a, R.id.large_rel);
         close(heart);
         assertArrayEquals(new byte[]{0x55, 30}, Arrays.copyOfRange(band.settings, 17, 19));
-        StorgeUtils.getInstance().init(a);
         assertEquals(170, StorgeUtils.getInstance().getHeartRateLimit());
     }
 
-    private static void pickPressure(android.app.Activity a, int id, int value) {
+    private static void pickPressure(Activity a, int id, int value) {
         tap(a, id);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((OptionsPickerView<?>) picker.findViewById(R.id.options_picker)).getOptionsWv1().setSelectedItemPosition(value);
@@ -161,8 +160,8 @@ public class BraceletTest extends BandTestBase {
     public void bloodPressureDetectionKeepsThePicksAndShowsTheBand() throws Exception {
         BraceletActivity bracelet = bracelet();
         ActivityController<?> pressure = open(bracelet, R.id.blood_pressure_plan_lin);
-        android.app.Activity a = pressure.get();
-        assertTrue(checked(a.getWindow().getDecorView(), R.id.automatic));
+        Activity a = pressure.get();
+        assertTrue(checked(a, R.id.automatic));
         assertEquals("30 min", text(a, R.id.rate_num));
         pickPressure(a, R.id.systolic_lin, 135);
         pickPressure(a, R.id.diastolic_lin, 85);

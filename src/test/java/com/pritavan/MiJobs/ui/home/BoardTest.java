@@ -55,7 +55,7 @@ public class BoardTest extends BandTestBase {
                 ScanRecord.parseFromBytes(watch), -70, 0));
         ActivityController<AddDeviceActivity> add = open(signedIn(""), R.id.bracelet_btn);
         RecyclerView list = add.get().findViewById(R.id.recycler_view);
-        // ScanTask's first scan comes 3 s in; the band is found again by the next
+        // ScanTask's first scan comes 3 s in; another scan finds the band again
         until(() -> list.getAdapter().getItemCount() > 0);
         BleScanTool.getInstance().scanLeDeviceByService(true, Constant.BAND_SERVICE_UUID, 5000);
         idle(100);
@@ -134,7 +134,8 @@ public class BoardTest extends BandTestBase {
         assertEquals("8 0", text(a, R.id.sleep_hour_num) + " " + text(a, R.id.sleep_minute_num));
 
         tap(a, R.id.body_weight_btn);
-        until(() -> stepsOn("2020-04-07") > 0);
+        // its recorded packets are a day of 3048 steps
+        until(() -> stepsOn("2020-04-07") == 3048);
 
         shadowOf(BleManager.getInstance().getBluetoothAdapter()).setEnabled(false);
         pull(a);
