@@ -24,6 +24,7 @@ import host.Host;
 
 import com.pritavan.MiJobs.BackendTestBase;
 import com.pritavan.MiJobs.BleSDK.ble.BleManager;
+import com.pritavan.MiJobs.BleSDK.ble.DataManager;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.ui.home.HomeActivity;
 import com.pritavan.MiJobs.ui.home.me.points.MyPointsActivity;
@@ -125,6 +126,7 @@ public class SportTest extends BackendTestBase {
         BleManager.getInstance().connect(MAC);
         // the dashboard reads the day's totals 2 s after connecting
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        until(() -> DataManager.getInstance().realTimeData.totalStep == 2600);
 
         waitFor(() -> !text(sport.airText).isEmpty());
         assertTrue(text(sport.airText).matches("Good|Moderate|Excellent"));
@@ -175,8 +177,7 @@ public class SportTest extends BackendTestBase {
 
         MyPointsActivity points = Host.<MyPointsActivity>open(new Intent(app, MyPointsActivity.class)).get();
         RecyclerView list = points.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("2", text(points.findViewById(R.id.point_num)));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && text(points.findViewById(R.id.point_num)).equals("2"));
     }
 
     private void longPress(View view) throws InterruptedException {
