@@ -41,10 +41,6 @@ public class MaterialCalendarView extends LinearLayout {
     private CalendarDay selected;
     private CalendarDay month = CalendarDay.today();
 
-    public MaterialCalendarView(Context context) {
-        this(context, null);
-    }
-
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -19,10 +19,6 @@ public class OptionsPickerView<T> extends LinearLayout {
     private final WheelView<T> wv2;
     private final WheelView<T> wv3;
 
-    public OptionsPickerView(Context context) {
-        this(context, null);
-    }
-
     public OptionsPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -90,10 +90,6 @@ public class OptionsPickerView<T> {
         }
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
     public void show() {
         if (showing) return;
         showing = true;

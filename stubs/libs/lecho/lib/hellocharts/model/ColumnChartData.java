@@ -100,11 +100,6 @@ public class ColumnChartData extends AbstractChartData {
         return baseValue;
     }
 
-    public ColumnChartData setBaseValue(float baseValue) {
-        this.baseValue = baseValue;
-        return this;
-    }
-
     public boolean isLimited() {
         return isLimited;
     }

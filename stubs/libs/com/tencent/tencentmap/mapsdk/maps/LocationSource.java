@@ -5,8 +5,6 @@
  */
 package com.tencent.tencentmap.mapsdk.maps;
 
-import android.location.Location;
-
 /**
  * Where the map's "my location" comes from: activated while my-location is enabled.
  */
@@ -16,6 +14,5 @@ public interface LocationSource {
     void deactivate();
 
     interface OnLocationChangedListener {
-        void onLocationChanged(Location location);
     }
 }

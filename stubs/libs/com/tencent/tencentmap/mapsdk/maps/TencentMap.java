@@ -5,8 +5,6 @@
  */
 package com.tencent.tencentmap.mapsdk.maps;
 
-import android.location.Location;
-
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
@@ -31,7 +29,6 @@ public class TencentMap {
     private boolean myLocationEnabled;
     private LocationSource locationSource;
     private boolean sourceActive;
-    private Location myLocation;
 
     TencentMap() {
     }
@@ -65,20 +62,17 @@ public class TencentMap {
     }
 
     /**
-     * The source runs while my-location is enabled; the positions it hands back are the map's.
+     * The source runs while my-location is enabled.
      */
     private void updateLocationSource() {
         boolean run = myLocationEnabled && locationSource != null;
         if (run && !sourceActive) {
-            locationSource.activate(location -> myLocation = location);
+            locationSource.activate(new LocationSource.OnLocationChangedListener() {
+            });
         } else if (!run && sourceActive) {
             locationSource.deactivate();
         }
         sourceActive = run;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public UiSettings getUiSettings() {
