@@ -1,47 +1,45 @@
 package com.pritavan.MiJobs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import band.Band;
 
 import host.Host;
 
+import com.alibaba.fastjson.JSON;
 import com.pritavan.MiJobs.BleSDK.ble.BleManager;
+import com.pritavan.MiJobs.BleSDK.ble.DataManager;
 import com.pritavan.MiJobs.ui.home.HomeActivity;
 import com.pritavan.MiJobs.utils.ApiUtils;
-import com.pritavan.MiJobs.utils.HttpUtils;
 import com.pritavan.MiJobs.utils.StorgeUtils;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The band jobs start here: a signed-in user at home, the band stand-in in range.
  */
 public abstract class BandTestBase extends BackendTestBase {
-    /** The backend keeps a band bound across tests: each test has a band of its own. */
-    protected final String did = String.format("C47F51%06X", System.nanoTime() / 1000 & 0xffffff);
+    /**
+     * The backend keeps a band bound across tests: each test has a band of its own (one that
+     * binds on no backend may set its own in an initializer).
+     */
+    protected String did = String.format("C47F51%06X", System.nanoTime() / 1000 & 0xffffff);
     protected Band band;
     protected ActivityController<HomeActivity> home;
 
     @Before
     public void inRange() {
         band = new Band(did.replaceAll("(..)(?!$)", "$1:")).install();
-        ApiUtils.init(RuntimeEnvironment.getApplication());
+        // the night's sleep comes back from the backend after a sync: none yet
+        DataManager.getInstance().realTimeData.sleepTime = 0;
     }
 
     @After
@@ -52,46 +50,9 @@ public abstract class BandTestBase extends BackendTestBase {
         idle(5000);
     }
 
-    protected static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    /** Time goes on (delayed work runs, other threads get their turn) until the condition holds. */
-    protected static void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(100);
-        }
-    }
-
-    /** A backend call's reply body, or its message when refused. */
-    protected static String call(Consumer<HttpUtils.OnHttpListener> request) {
-        String[] reply = new String[1];
-        request.accept(new HttpUtils.OnHttpListener() {
-            @Override
-            public void onSuccess(String body) {
-                reply[0] = body;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                reply[0] = msg;
-            }
-        });
-        try {
-            waitFor(() -> reply[0] != null);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return reply[0];
-    }
-
     /** A new account, signed in as the account screens leave it, at home. */
     protected HomeActivity signedIn(String bandID) {
-        String account = "u" + System.nanoTime() + "@example.com";
-        ApiUtils.visitSuccess(call(l -> ApiUtils.register(account, "", "secret4", l)));
-        LoginInfo.getInstance().account = account;
-        LoginInfo.getInstance().token = ApiUtils.token;
+        signUp();
         LoginInfo.getInstance().bandID = bandID;
         StorgeUtils.getInstance().saveLoginInfo();
         StorgeUtils.getInstance().setFirstBindDevice(false);
@@ -104,40 +65,27 @@ public abstract class BandTestBase extends BackendTestBase {
         HomeActivity a = signedIn(did);
         assertTrue(call(l -> ApiUtils.bind(did, l)).contains(did));
         band.bound = true;
-        until(BleManager.getInstance()::isDeviceConnected);
+        waitFor(BleManager.getInstance()::isDeviceConnected);
         idle(3000);
         return a;
     }
 
-    protected static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(500);
+    /** Connects as AddDeviceActivity's tap does, with the band bound. */
+    protected void connect() {
+        BleManager.getInstance().setDeviceBound(true);
+        BleManager.getInstance().connect(band.mac);
+        idle(2000);
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** The steps the backend counted on a day, yyyy-MM-dd. */
+    protected static int stepsOn(String day) {
+        return JSON.parseObject(call(l -> ApiUtils.getStatisticsMotionByDay(day, l))).getJSONObject("data").getIntValue("total");
     }
 
-    /** Taps id and opens the screen the app starts. */
-    protected static <T extends Activity> ActivityController<T> open(Activity from, int id) {
-        tap(from, id);
-        return next(from);
-    }
-
-    protected static <T extends Activity> ActivityController<T> next(Activity from) {
-        ActivityController<T> screen = Host.open(shadowOf(from).getNextStartedActivity());
-        idle(500);
-        return screen;
-    }
-
-    /** The screen closes (the user goes back). */
-    protected static void close(ActivityController<?> screen) {
-        screen.pause().stop().destroy();
-        idle(500);
-    }
-
-    protected static View row(ViewGroup list, int position) {
-        idle(100);
-        return list.getChildAt(position);
+    /** ...on the day daysAgo back. */
+    protected static int stepsOn(int daysAgo) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return stepsOn(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
     }
 }

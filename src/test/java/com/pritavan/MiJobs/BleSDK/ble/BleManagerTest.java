@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.pritavan.MiJobs.BleSDK.entity.Alarm;
 import com.pritavan.MiJobs.BleSDK.entity.BleDevice;
@@ -16,61 +13,22 @@ import com.pritavan.MiJobs.BleSDK.entity.LightenSetting;
 import com.pritavan.MiJobs.BleSDK.entity.LongSit;
 import com.pritavan.MiJobs.BleSDK.entity.SportTarget;
 import com.pritavan.MiJobs.BleSDK.util.BleScanTool;
-import com.alibaba.fastjson.JSON;
-import com.pritavan.MiJobs.BackendTestBase;
+import com.pritavan.MiJobs.BandTestBase;
 import com.pritavan.MiJobs.LoginInfo;
-import com.pritavan.MiJobs.utils.ApiUtils;
-import com.pritavan.MiJobs.utils.HttpUtils;
 import com.pritavan.MiJobs.utils.StorgeUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import band.Band;
 
 @RunWith(RobolectricTestRunner.class)
-public class BleManagerTest extends BackendTestBase {
-    private static final String MAC = "C4:7F:51:0A:11:2B";
-    private Band band;
-    private BleManager manager;
+public class BleManagerTest extends BandTestBase {
+    private final BleManager manager = BleManager.getInstance();
     private final DataManager data = DataManager.getInstance();
-
-    @Before
-    public void setUp() {
-        // MyApplication has set up the BLE layer
-        band = new Band(MAC).install();
-        manager = BleManager.getInstance();
-    }
-
-    @After
-    public void tearDown() {
-        LoginInfo.getInstance().bandID = null;
-        manager.setDeviceID(null);
-        idle(5000);
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    /** As AddDeviceActivity's tap does, with the band bound. */
-    private void connect() {
-        manager.setDeviceBound(true);
-        manager.connect(MAC);
-        idle(2000);
-    }
 
     @Test
     public void findsTheBoundBandByScanningConnectsAndReadsIt() throws Exception {
@@ -86,17 +44,14 @@ public class BleManagerTest extends BackendTestBase {
             }
         };
         BleScanTool.getInstance().addScanDeviceListener(listener);
-        LoginInfo.getInstance().bandID = MAC.replace(":", "");
+        LoginInfo.getInstance().bandID = did;
         manager.setDeviceBound(true);
         manager.setDeviceID(LoginInfo.getInstance().bandID);
         // BleManager's timer scans from its own thread; the band is reported on the main thread
-        for (int i = 0; i < 100 && !manager.isDeviceConnected(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(manager::isDeviceConnected);
         BleScanTool.getInstance().removeScanDeviceListener(listener);
         assertEquals("Mi-Band", found.get(0).name);
-        assertEquals(MAC, found.get(0).mac);
+        assertEquals(band.mac, found.get(0).mac);
         assertTrue(manager.isDeviceConnected());
         idle(2000);
         assertNotNull("time set on connecting", band.time);
@@ -180,36 +135,9 @@ public class BleManagerTest extends BackendTestBase {
         assertEquals(300, data.sportData.totalStep);
     }
 
-    private static HttpUtils.OnHttpListener into(String[] reply) {
-        return new HttpUtils.OnHttpListener() {
-            @Override
-            public void onSuccess(String body) {
-                reply[0] = body;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                reply[0] = msg;
-            }
-        };
-    }
-
-    private static int stepsOn(int daysAgo) throws Exception {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        String[] reply = new String[1];
-        ApiUtils.getStatisticsMotionByDay(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), into(reply));
-        waitFor(() -> reply[0] != null);
-        return JSON.parseObject(reply[0]).getJSONObject("data").getIntValue("total");
-    }
-
     @Test
     public void historySyncUploadsTheStoredDaysThenToday() throws Exception {
-        ApiUtils.init(RuntimeEnvironment.getApplication());
-        String[] reply = new String[1];
-        ApiUtils.register("walker@example.com", "", "secret4", into(reply));
-        waitFor(() -> reply[0] != null);
-        ApiUtils.visitSuccess(reply[0]);
+        signUp();
         band.storeDay(2, 4000);
         band.storeDay(1, 6000);
         band.walk(700);
@@ -237,7 +165,7 @@ public class BleManagerTest extends BackendTestBase {
 
     @Test
     public void anUnboundAppSendsOnlyBindThenTheButtonsAndUnbindWork() {
-        manager.connect(MAC);
+        manager.connect(band.mac);
         idle(2000);
         boolean[] pressed = new boolean[2];
         manager.bindDevice(() -> pressed[0] = true);

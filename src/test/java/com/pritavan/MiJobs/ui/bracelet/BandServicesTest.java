@@ -24,12 +24,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import band.Band;
-
 import host.Host;
 
-import com.pritavan.MiJobs.BackendTestBase;
-import com.pritavan.MiJobs.BleSDK.ble.BleManager;
+import com.pritavan.MiJobs.BandTestBase;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.service.DfuService;
 import com.pritavan.MiJobs.service.MyNotificationListenerService;
@@ -44,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -56,36 +52,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12, J13, J16, J17: what the phone and the backend bring to the band, from the bracelet screen. */
 @RunWith(RobolectricTestRunner.class)
-public class BandServicesTest extends BackendTestBase {
-    private static final String MAC = "C4:7F:51:0A:11:2B";
-    private Band band;
+public class BandServicesTest extends BandTestBase {
     private BraceletActivity bracelet;
+
+    {
+        // the DFU address checked below is this one's, plus one
+        did = "C47F510A112B";
+    }
 
     @Before
     public void setUp() {
         Host.setUp();
         Host.grantPermissions();
-        band = new Band(MAC).install();
-        BleManager.getInstance().setDeviceBound(true);
-        BleManager.getInstance().connect(MAC);
-        idle(2000);
+        connect();
         bracelet = Robolectric.buildActivity(BraceletActivity.class).setup().get();
         idle(500);
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    private static Activity click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(100);
-        return Host.open(shadowOf(a).getNextStartedActivity()).get();
     }
 
     private static void install(String pkg, String label, int flags) {
@@ -116,13 +101,13 @@ public class BandServicesTest extends BackendTestBase {
         cached.setAccessible(true);
         cached.set(null, null);
 
-        Activity notices = click(bracelet, R.id.notice_hint_lin);
+        Activity notices = open(bracelet, R.id.notice_hint_lin).get();
         notices.findViewById(R.id.start_switch).performClick();
-        Activity apps = click(notices, R.id.add);
+        Activity apps = open(notices, R.id.add).get();
         RecyclerView list = apps.findViewById(R.id.recycler_view);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            String name = ((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString();
+            String name = text((TextView) list.getChildAt(i).findViewById(R.id.name));
             names.add(name);
             if (name.equals("WeChat")) {
                 list.getChildAt(i).findViewById(R.id.sure_view).performClick();
@@ -176,9 +161,7 @@ public class BandServicesTest extends BackendTestBase {
         shadowOf(bracelet).receiveResult(request, shadowOf(camera).getResultCode(), picture);
         idle(500);
         assertFalse(band.cameraMode);
-        Activity shown = Host.open(shadowOf(bracelet).getNextStartedActivity()).get();
-        assertTrue(((TextView) shown.findViewById(R.id.picture_info)).getText().toString()
-                .endsWith(picture.getStringExtra("IMG_PATH")));
+        assertTrue(text(next().get(), R.id.picture_info).endsWith(picture.getStringExtra("IMG_PATH")));
 
         shadowOf(bracelet.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         bracelet.findViewById(R.id.take_photo_lin).performClick();
@@ -199,8 +182,7 @@ public class BandServicesTest extends BackendTestBase {
         assertEquals(bracelet.getString(R.string.has_new_version) + "3", shadowOf(offer).getTitle().toString());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> band.dfuMode);
-        TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.progress);
-        assertEquals("100%", progress.getText().toString());
+        assertEquals("100%", text((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress)));
         idle(1500);
         Intent dfu = shadowOf(bracelet).getNextStartedService();
         assertEquals("C4:7F:51:0A:11:2C", dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));

@@ -49,7 +49,7 @@ public class BraceletTest extends BandTestBase {
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        return text((TextView) row(list, position).findViewById(id));
     }
 
     /** J11: battery and version from the band; the switch and find reach it; unbind everywhere. */
@@ -65,7 +65,7 @@ public class BraceletTest extends BandTestBase {
         assertTrue(band.finding);
 
         tap(a, R.id.btn_unbind);
-        until(a::isFinishing);
+        waitFor(a::isFinishing);
         assertFalse(band.bound);
         StorgeUtils.getInstance().getLoginInfo();
         assertEquals("", LoginInfo.getInstance().bandID);
@@ -97,7 +97,7 @@ public class BraceletTest extends BandTestBase {
         assertEquals("06:45", rowText(list, 1, R.id.time));
 
         row(list, 0).performClick();
-        ActivityController<?> edit = next(alarms.get());
+        ActivityController<?> edit = next();
         alarms.pause();
         pick(edit.get(), R.id.hour, 8);
         tap(edit.get(), R.id.sure);

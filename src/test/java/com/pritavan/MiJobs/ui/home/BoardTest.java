@@ -17,7 +17,6 @@ import android.view.animation.Animation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.alibaba.fastjson.JSON;
 import com.pritavan.MiJobs.BandTestBase;
 import com.pritavan.MiJobs.BleSDK.ble.DataManager;
 import com.pritavan.MiJobs.BleSDK.ble.BleManager;
@@ -27,14 +26,11 @@ import com.pritavan.MiJobs.LoginInfo;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.ui.home.me.TravelTargetActivity;
 import com.pritavan.MiJobs.ui.start.AddDeviceActivity;
-import com.pritavan.MiJobs.utils.ApiUtils;
 import com.pritavan.MiJobs.utils.StorgeUtils;
 
 import com.zyyoona7.wheel.WheelView;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +52,7 @@ public class BoardTest extends BandTestBase {
         ActivityController<AddDeviceActivity> add = open(signedIn(""), R.id.bracelet_btn);
         RecyclerView list = add.get().findViewById(R.id.recycler_view);
         // ScanTask's first scan comes 3 s in; another scan finds the band again
-        until(() -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         BleScanTool.getInstance().scanLeDeviceByService(true, Constant.BAND_SERVICE_UUID, 5000);
         idle(100);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -64,9 +60,9 @@ public class BoardTest extends BandTestBase {
         idle(2000);
         assertTrue(BleManager.getInstance().isDeviceConnected());
         // ScanTask's next tick asks the band to bind
-        until(() -> band.commands.contains("04 01"));
+        waitFor(() -> band.commands.contains("04 01"));
         band.pressBind();
-        until(add.get()::isFinishing);
+        waitFor(add.get()::isFinishing);
         LoginInfo.getInstance().bandID = null;
         StorgeUtils.getInstance().getLoginInfo();
         assertEquals(did, LoginInfo.getInstance().bandID);
@@ -78,11 +74,11 @@ public class BoardTest extends BandTestBase {
         tap(signedIn(""), R.id.tab_me);
         add = open(home.get(), R.id.add);
         RecyclerView again = add.get().findViewById(R.id.recycler_view);
-        until(() -> again.getAdapter().getItemCount() > 0);
+        waitFor(() -> again.getAdapter().getItemCount() > 0);
         row(again, 0).performClick();
-        until(() -> band.commands.contains("04 01"));
+        waitFor(() -> band.commands.contains("04 01"));
         band.pressBind();
-        until(() -> "Device is bound to another account".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Device is bound to another account".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.get().isFinishing());
         assertEquals("", LoginInfo.getInstance().bandID);
         close(add);
@@ -104,14 +100,9 @@ public class BoardTest extends BandTestBase {
         idle(1000);
     }
 
-    private static int stepsOn(String day) {
-        return JSON.parseObject(call(l -> ApiUtils.getStatisticsMotionByDay(day, l))).getJSONObject("data").getIntValue("total");
-    }
-
     /** J10: the band's readings after connecting; a pull syncs the days to the backend. */
     @Test
     public void boardShowsTheBandAndAPullSyncsItsDays() throws Exception {
-        DataManager.getInstance().realTimeData.sleepTime = 0;
         band.walk(1500);
         band.storeDay(1, 6000);
         HomeActivity a = withBand();
@@ -125,17 +116,16 @@ public class BoardTest extends BandTestBase {
         pull(a);
         assertEquals(a.getString(R.string.toast_sync_data), ShadowToast.getTextOfLatestToast());
         // today's packets go last; the night's sleep then comes back from the backend
-        until(() -> DataManager.getInstance().realTimeData.sleepTime == 480);
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        assertEquals(6000, stepsOn(day.format(new Date(System.currentTimeMillis() - 86400000L))));
-        assertEquals(1500, stepsOn(day.format(new Date())));
+        waitFor(() -> DataManager.getInstance().realTimeData.sleepTime == 480);
+        assertEquals(6000, stepsOn(1));
+        assertEquals(1500, stepsOn(0));
         pull(a);
         idle(2000);
         assertEquals("8 0", text(a, R.id.sleep_hour_num) + " " + text(a, R.id.sleep_minute_num));
 
         tap(a, R.id.body_weight_btn);
         // its recorded packets are a day of 3048 steps
-        until(() -> stepsOn("2020-04-07") == 3048);
+        waitFor(() -> stepsOn("2020-04-07") == 3048);
 
         shadowOf(BleManager.getInstance().getBluetoothAdapter()).setEnabled(false);
         pull(a);

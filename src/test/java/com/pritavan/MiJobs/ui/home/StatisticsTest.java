@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -20,9 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import band.Band;
-
-import com.pritavan.MiJobs.BackendTestBase;
+import com.pritavan.MiJobs.BandTestBase;
 import com.pritavan.MiJobs.BleSDK.ble.BleManager;
 import com.pritavan.MiJobs.BleSDK.ble.DataManager;
 import com.pritavan.MiJobs.BleSDK.entity.UserInfo;
@@ -35,12 +32,10 @@ import com.pritavan.MiJobs.ui.home.travel.TravelMainActivity;
 import com.pritavan.MiJobs.ui.home.travel.TravelStatisticsActivity;
 import com.pritavan.MiJobs.ui.widget.StatisticsDataView;
 import com.pritavan.MiJobs.utils.ApiUtils;
-import com.pritavan.MiJobs.utils.HttpUtils;
 import com.pritavan.MiJobs.utils.StorgeUtils;
 
 import host.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.SubcolumnValue;
@@ -68,87 +61,34 @@ import lecho.lib.hellocharts.view.LineChartView;
  * readings of 72 bpm 118/76 and 90 bpm 130/85; both nights 23:00-7:00.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsTest extends BackendTestBase {
-    private static final String MAC = "C4:7F:51:0A:11:2C";
+public class StatisticsTest extends BandTestBase {
     private static final int[] ITEMS = {R.id.dataItem1, R.id.dataItem2, R.id.dataItem3, R.id.dataItem4};
     private final Calendar now = Calendar.getInstance();
     private final int hour = now.get(Calendar.HOUR_OF_DAY), weekDay = now.get(Calendar.DAY_OF_WEEK) - 1,
             monthDay = now.get(Calendar.DAY_OF_MONTH);
     /** Yesterday counts in this week (Sunday first) and this month unless today starts them. */
     private final boolean week = weekDay > 0, month = monthDay > 1;
-    private Activity home;
 
     @Before
     public void syncTheBand() throws Exception {
-        Band band = new Band(MAC).install();
-        ApiUtils.init(RuntimeEnvironment.getApplication());
-        String[] reply = new String[1];
-        ApiUtils.register("stats" + System.nanoTime() + "@example.com", "", "secret4", into(reply));
-        waitFor(() -> reply[0] != null);
-        ApiUtils.visitSuccess(reply[0]);
-        LoginInfo.getInstance().token = ApiUtils.token;
-        LoginInfo.getInstance().bandID = MAC.replace(":", "");
+        signUp();
+        LoginInfo.getInstance().bandID = did;
         band.storeDay(1, 6000);
         band.walk(700);
         band.heartRate = 90;
         band.high = 130;
         band.low = 85;
         band.walk(0);
-        BleManager manager = BleManager.getInstance();
-        DataManager.getInstance().realTimeData.sleepTime = 0;
-        manager.setDeviceBound(true);
-        manager.connect(MAC);
-        idle(2000);
+        connect();
         // as the dashboard's pull to refresh does
-        manager.getRealTimeData(() -> { });
-        manager.getHistoryData();
+        BleManager.getInstance().getRealTimeData(() -> { });
+        BleManager.getInstance().getHistoryData();
         idle(3000);
         waitFor(() -> DataManager.getInstance().realTimeData.sleepTime == 480);
         // today's blood pressure goes up last
         String day = new SimpleDateFormat("yyyy-MM-dd").format(now.getTime());
-        for (long end = System.currentTimeMillis() + 10000; !reply[0].contains("\"maximumHigh\":130"); ) {
-            assertTrue(System.currentTimeMillis() < end);
-            reply[0] = null;
-            ApiUtils.getStatisticsBloodByDay(day, into(reply));
-            waitFor(() -> reply[0] != null);
-        }
-        home = Host.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).get();
-    }
-
-    @After
-    public void tearDown() {
-        LoginInfo.getInstance().bandID = null;
-        BleManager.getInstance().setDeviceID(null);
-        DataManager.getInstance().realTimeData.sleepTime = 0;
-        idle(5000);
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    private static HttpUtils.OnHttpListener into(String[] reply) {
-        return new HttpUtils.OnHttpListener() {
-            @Override
-            public void onSuccess(String body) {
-                reply[0] = body;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                reply[0] = msg;
-            }
-        };
-    }
-
-    /** Taps a button and opens the screen it starts. */
-    private static Activity open(Activity from, int button) {
-        from.findViewById(button).performClick();
-        return Host.open(Host.nextStarted()).get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        waitFor(() -> call(l -> ApiUtils.getStatisticsBloodByDay(day, l)).contains("\"maximumHigh\":130"));
+        home = Host.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
     private static String[] figures(Activity a) {
@@ -208,7 +148,7 @@ public class StatisticsTest extends BackendTestBase {
 
     @Test
     public void stepsByDayWeekAndMonthFromTheStepRing() throws Exception {
-        Activity a = open(home, R.id.step_seek_bar);
+        Activity a = open(home.get(), R.id.step_seek_bar).get();
         waitFor(() -> !figures(a)[0].isEmpty());
         assertArrayEquals(new String[]{"700步", "12分", "0.53公里", "25千卡"}, figures(a));
         assertEquals(day(0), text(a, R.id.title_text));
@@ -237,7 +177,7 @@ public class StatisticsTest extends BackendTestBase {
 
     @Test
     public void sleepByDayWeekAndMonthFromTheSleepCard() throws Exception {
-        Activity a = open(home, R.id.sleep_btn);
+        Activity a = open(home.get(), R.id.sleep_btn).get();
         String[] night = {"8时0分", "12分", "2时55分", "4时53分"};
         waitFor(() -> !figures(a)[0].isEmpty());
         assertArrayEquals(night, figures(a));
@@ -258,17 +198,14 @@ public class StatisticsTest extends BackendTestBase {
 
     @Test
     public void heartRateReadingsByDayAndRangesByWeekAndMonth() throws Exception {
-        Activity a = open(home, R.id.heart_rate_btn);
+        Activity a = open(home.get(), R.id.heart_rate_btn).get();
         waitFor(() -> !figures(a)[0].isEmpty());
         assertArrayEquals(new String[]{"81次/分", "Normal", "90次/分", "72次/分"}, figures(a));
         after(fling(a, R.id.line_chart_view, 100), a, "80次/分", "Normal", "87次/分", "72次/分");
         LineChartView line = a.findViewById(R.id.line_chart_view);
         assertEquals(View.VISIBLE, line.getVisibility());
         // a touch near 12:40 shows that reading
-        float x = line.getChartComputator().computeRawX(12.6f), y = line.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        line.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(line, line.getChartComputator().computeRawX(12.6f));
         assertEquals("80", text(a, R.id.tv_heart_value));
 
         after(click(a, R.id.week_view), a, week ? "80次/分" : "81次/分", "Normal", "90次/分", "72次/分");
@@ -283,7 +220,7 @@ public class StatisticsTest extends BackendTestBase {
 
     @Test
     public void bloodPressureLiveMonthListExplainAndStatistics() throws Exception {
-        Activity a = open(home, R.id.blood_pressure_btn);
+        Activity a = open(home.get(), R.id.blood_pressure_btn).get();
         assertEquals("130/85", text(a, R.id.tv_blood_pressure));
         assertEquals("Normal", text(a, R.id.tv_status));
         RecyclerView list = a.findViewById(R.id.recycler_view);
@@ -292,11 +229,9 @@ public class StatisticsTest extends BackendTestBase {
         assertEquals((now.get(Calendar.MONTH) + 1) + "月" + monthDay + "日", ((TextView) row.findViewById(R.id.date)).getText());
         assertEquals("124/81", ((TextView) row.findViewById(R.id.num)).getText());
         if (month) assertEquals("121/78", ((TextView) list.getChildAt(0).findViewById(R.id.num)).getText());
-        a.findViewById(R.id.explain).performClick();
-        assertEquals(BloodPressureExplainActivity.class.getName(), Host.open(Host.nextStarted()).get().getClass().getName());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BloodPressureExplainActivity.class.getName(), open(a, R.id.explain).get().getClass().getName());
 
-        Activity s = open(a, R.id.statistics);
+        Activity s = open(a, R.id.statistics).get();
         waitFor(() -> !figures(s)[0].isEmpty());
         assertArrayEquals(new String[]{"124/81mmHg", "Normal", "130/85mmHg", "118/76mmHg"}, figures(s));
         select(s, R.id.line_chart_view, 0, hour);
@@ -326,7 +261,7 @@ public class StatisticsTest extends BackendTestBase {
         for (int type = 0; type < 4; type++) {
             ShareData data = new ShareData();
             data.type = type;
-            Activity a = card = Host.open(new Intent(home, ShareActivity.class).putExtra("KEY_SHARE_DATA", data)).get();
+            Activity a = card = Host.open(new Intent(home.get(), ShareActivity.class).putExtra("KEY_SHARE_DATA", data)).get();
             waitFor(() -> text(a, R.id.num_three).length() > 0);
             for (int i = 0; i < 4; i++) assertEquals(cards[type][i], text(a, numbers[i]));
         }
@@ -336,20 +271,19 @@ public class StatisticsTest extends BackendTestBase {
         card.findViewById(R.id.sign_wechat).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         card.findViewById(R.id.sign_facebook).performClick();
         waitFor(() -> ShadowLog.getLogsForTag("ShareActivity").stream().filter(l -> l.msg.startsWith("onComplete: i=9")).count() == 2);
     }
 
     @Test
     public void travelOverviewLinksToStatisticsAndShare() throws Exception {
-        Activity a = Host.open(new Intent(home, TravelMainActivity.class)).get();
+        Activity a = Host.open(new Intent(home.get(), TravelMainActivity.class)).get();
         assertEquals(TravelMainActivity.class.getName(),
                 a.getPackageManager().getActivityInfo(new ComponentName(a, TravelMainActivity.class), 0).name);
-        a.findViewById(R.id.statistics).performClick();
-        assertEquals(TravelStatisticsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity card = open(a, R.id.share);
+        tap(a, R.id.statistics);
+        assertEquals(TravelStatisticsActivity.class.getName(), nextScreen(a));
+        Activity card = open(a, R.id.share).get();
         waitFor(() -> text(card, R.id.num_big).length() > 0);
         assertEquals("700步", text(card, R.id.num_big));
     }

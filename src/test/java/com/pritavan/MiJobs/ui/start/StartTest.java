@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -120,7 +119,7 @@ public class StartTest extends BackendTestBase {
         for (int i = 0; i < tabs.length; i++) {
             View tab = home.get().findViewById(tabs[i]);
             tab.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
             assertTrue(tab.isSelected());
             assertEquals((i + 1) % 3, pager.getCurrentItem());
             assertEquals(pages[i].getName(), home.get().getSupportFragmentManager().getFragments().get(pager.getCurrentItem()).getClass().getName());
@@ -145,7 +144,7 @@ public class StartTest extends BackendTestBase {
             // the statistics screens hand their figures to the share screen
             intent.putExtra("KEY_SHARE_DATA", new ShareData());
             Activity opened = Host.open(intent).get();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
             assertNotNull(screen.name, opened.getWindow().getDecorView());
         }
     }

@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.pritavan.MiJobs.BackendTestBase;
 import com.pritavan.MiJobs.LoginInfo;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.utils.ApiUtils;
 import com.pritavan.MiJobs.utils.AuthorizedSignInUtils;
-import com.pritavan.MiJobs.utils.HttpUtils;
 import com.pritavan.MiJobs.utils.StorgeUtils;
 
 import org.junit.Test;
@@ -41,21 +38,8 @@ public class AccountTest extends BackendTestBase {
         return open(type, null);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void waitForToast(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String nextScreen(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static void fillRegister(Activity a, String account, String code, String password) {
@@ -63,13 +47,13 @@ public class AccountTest extends BackendTestBase {
         type(a, R.id.code_input, code);
         type(a, R.id.password_input, password);
         type(a, R.id.password_input_twice, password);
-        click(a, R.id.rule_btn);
+        tap(a, R.id.rule_btn);
     }
 
     private static void registerEmail(String account, String password) throws Exception {
         RegisterActivity a = open(RegisterActivity.class);
         fillRegister(a, account, "", password);
-        click(a, R.id.register);
+        tap(a, R.id.register);
         waitFor(a::isFinishing);
     }
 
@@ -79,12 +63,12 @@ public class AccountTest extends BackendTestBase {
         SignInActivity a = open(SignInActivity.class);
         type(a, R.id.account_input, "bob@example.com");
         type(a, R.id.password_input, "wrong44");
-        click(a, R.id.sign_in);
+        tap(a, R.id.sign_in);
         waitForToast("Wrong password");
         assertFalse(a.isFinishing());
 
         type(a, R.id.password_input, "secret4");
-        click(a, R.id.sign_in);
+        tap(a, R.id.sign_in);
         waitFor(a::isFinishing);
         String token = ApiUtils.token;
         assertFalse(token.isEmpty());
@@ -97,7 +81,7 @@ public class AccountTest extends BackendTestBase {
     @Test
     public void weChatSignInIsOneAccountOnTheServer() throws Exception {
         SignInActivity a = open(SignInActivity.class);
-        click(a, R.id.sign_wechat);
+        tap(a, R.id.sign_wechat);
         waitFor(a::isFinishing);
         LoginInfo info = LoginInfo.getInstance();
         assertEquals(ApiUtils.WECHAT, info.platform);
@@ -106,7 +90,7 @@ public class AccountTest extends BackendTestBase {
         assertFalse(userId.isEmpty());
 
         SignInActivity again = open(SignInActivity.class);
-        click(again, R.id.sign_wechat);
+        tap(again, R.id.sign_wechat);
         waitFor(again::isFinishing);
         assertEquals(userId, LoginInfo.getInstance().userID);
     }
@@ -114,20 +98,20 @@ public class AccountTest extends BackendTestBase {
     @Test
     public void registerRefusesTheFirstFailingCheck() {
         RegisterActivity a = open(RegisterActivity.class);
-        click(a, R.id.register);
+        tap(a, R.id.register);
         assertEquals(a.getString(R.string.account_input_error), ShadowToast.getTextOfLatestToast());
         type(a, R.id.account_input, "13900000001");
-        click(a, R.id.register);
+        tap(a, R.id.register);
         assertEquals(a.getString(R.string.code_input_error), ShadowToast.getTextOfLatestToast());
         type(a, R.id.code_input, "123456");
-        click(a, R.id.register);
+        tap(a, R.id.register);
         assertEquals(a.getString(R.string.password_input_error), ShadowToast.getTextOfLatestToast());
         type(a, R.id.password_input, "secret1");
         type(a, R.id.password_input_twice, "secret2");
-        click(a, R.id.register);
+        tap(a, R.id.register);
         assertEquals(a.getString(R.string.rule_input_error), ShadowToast.getTextOfLatestToast());
-        click(a, R.id.rule_btn);
-        click(a, R.id.register);
+        tap(a, R.id.rule_btn);
+        tap(a, R.id.register);
         assertEquals(a.getString(R.string.password_not_equal), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
@@ -136,13 +120,13 @@ public class AccountTest extends BackendTestBase {
     public void registerPhoneWithTextedCodeAndEmailWithout() throws Exception {
         RegisterActivity a = open(RegisterActivity.class);
         type(a, R.id.account_input, "13900000006");
-        click(a, R.id.get_code);
+        tap(a, R.id.get_code);
         waitFor(() -> backend.codeSentTo("13900000006") != null);
         fillRegister(a, "13900000006", "1", "secret6");
-        click(a, R.id.register);
+        tap(a, R.id.register);
         waitForToast("Wrong verification code");
         type(a, R.id.code_input, backend.codeSentTo("13900000006"));
-        click(a, R.id.register);
+        tap(a, R.id.register);
         waitFor(a::isFinishing);
         assertEquals(RegisterSuccessActivity.class.getName(), nextScreen(a));
         assertEquals("13900000006", LoginInfo.getInstance().account);
@@ -155,7 +139,7 @@ public class AccountTest extends BackendTestBase {
 
         RegisterActivity twice = open(RegisterActivity.class);
         fillRegister(twice, "amy@example.com", "", "secret6");
-        click(twice, R.id.register);
+        tap(twice, R.id.register);
         waitForToast("Account already exists");
         assertFalse(twice.isFinishing());
     }
@@ -164,25 +148,25 @@ public class AccountTest extends BackendTestBase {
     public void forgotPasswordThenSignInWithTheNewOne() throws Exception {
         registerEmail("carl@example.com", "secret7");
         SignInActivity signIn = open(SignInActivity.class);
-        click(signIn, R.id.forget_password);
+        tap(signIn, R.id.forget_password);
         Intent reset = shadowOf(signIn).getNextStartedActivity();
         ForgetPasswordActivity f = open(ForgetPasswordActivity.class, reset);
         type(f, R.id.account_input, "carl@example.com");
-        click(f, R.id.get_code);
+        tap(f, R.id.get_code);
         waitFor(() -> backend.codeSentTo("carl@example.com") != null);
         type(f, R.id.code_input, backend.codeSentTo("carl@example.com"));
         type(f, R.id.password_input, "newpass7");
         type(f, R.id.password_input_twice, "newpass7");
-        click(f, R.id.enter);
+        tap(f, R.id.enter);
         waitFor(f::isFinishing);
         assertEquals(f.getString(R.string.reset_success), ShadowToast.getTextOfLatestToast());
 
         type(signIn, R.id.account_input, "carl@example.com");
         type(signIn, R.id.password_input, "secret7");
-        click(signIn, R.id.sign_in);
+        tap(signIn, R.id.sign_in);
         waitForToast("Wrong password");
         type(signIn, R.id.password_input, "newpass7");
-        click(signIn, R.id.sign_in);
+        tap(signIn, R.id.sign_in);
         waitFor(signIn::isFinishing);
     }
 
@@ -190,19 +174,7 @@ public class AccountTest extends BackendTestBase {
     public void expiredTokenOpensSignIn() throws Exception {
         Activity home = open(RegisterSuccessActivity.class);
         ApiUtils.token = "expired";
-        String[] failed = new String[1];
-        ApiUtils.getPointState(new HttpUtils.OnHttpListener() {
-            @Override
-            public void onSuccess(String data) {
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                failed[0] = msg;
-            }
-        });
-        waitFor(() -> failed[0] != null);
-        assertEquals("api.common.token-expire", failed[0]);
+        assertEquals("api.common.token-expire", call(ApiUtils::getPointState));
         assertEquals(SignInActivity.class.getName(), nextScreen(home));
     }
 }

@@ -2,12 +2,9 @@ package com.pritavan.MiJobs.ui.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -18,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.pritavan.MiJobs.BackendTestBase;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.adapter.CommonRecyclerViewAdapter;
 import com.pritavan.MiJobs.pojo.statstics.HeartEntity;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +39,7 @@ import lecho.lib.hellocharts.view.LineChartView;
  * The widgets as the screens use them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WidgetsTest {
+public class WidgetsTest extends BackendTestBase {
     private AppCompatActivity activity;
 
     @Before
@@ -129,7 +126,7 @@ public class WidgetsTest {
         List<String> onCancel = new ArrayList<>();
         dialog.setOnCancelListener(d -> onCancel.add(dialog.getSelectedValue(PickerViewDialog.FIRST_WHEEL)));
         dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
 
         OptionsPickerView<String> picker = ShadowDialog.getLatestDialog().findViewById(R.id.options_picker);
         WheelView<String> wheel = picker.getOptionsWv1();
@@ -143,10 +140,10 @@ public class WidgetsTest {
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - item * 2.2f * i / 10, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y - item * 2.2f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
 
         ShadowDialog.getLatestDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertEquals(Arrays.asList("95"), onCancel);
         assertEquals(5, dialog.getSelectedPosition(PickerViewDialog.FIRST_WHEEL));
     }
@@ -184,12 +181,6 @@ public class WidgetsTest {
         return entity;
     }
 
-    private static void touch(View view, float x) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
-    }
-
     public static class Page extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -205,7 +196,7 @@ public class WidgetsTest {
         List<Fragment> pages = Arrays.asList(new Page(), new Page(), new Page());
         pager.setFragmentList(pages);
         pager.setOffscreenPageLimit(10);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         layout(pager, 480, 800);
 
         // a swipe to the left leaves the first page
@@ -215,7 +206,7 @@ public class WidgetsTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 400 - i * 35, 400, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 50, 400, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         assertEquals(0, pager.getCurrentItem());
 
         // the tabs switch pages

@@ -11,11 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
@@ -46,7 +44,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,7 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J30, J31, J33: Me tab, personal info and about (J32: feedback/FeedbackTest). */
@@ -113,13 +109,13 @@ public class MeTest extends MeTestBase {
 
     /** Turns the wheels of the picker a row opens and closes it (closing keeps the choice). */
     private static void pick(Activity a, int row, int... positions) {
-        click(a, row);
+        tap(a, row);
         Dialog dialog = ShadowDialog.getLatestDialog();
         OptionsPickerView<?> picker = dialog.findViewById(R.id.options_picker);
         WheelView<?>[] wheels = {picker.getOptionsWv1(), picker.getOptionsWv2(), picker.getOptionsWv3()};
         for (int i = 0; i < positions.length; i++) wheels[i].setSelectedItemPosition(positions[i]);
         dialog.cancel();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     @Test
@@ -132,7 +128,7 @@ public class MeTest extends MeTestBase {
         Intent personal = shadowOf(home).getNextStartedActivityForResult().intent;
         homeScreen.pause().stop();
 
-        click(p, R.id.head_photo);
+        tap(p, R.id.head_photo);
         ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
         Intent camera = shadowOf(p).getNextStartedActivity();
         byte[] jpeg = Base64.decode(jpeg(60, 45), Base64.DEFAULT);
@@ -140,21 +136,18 @@ public class MeTest extends MeTestBase {
         Uri shared = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(p.getExternalFilesDir(null), shared.getPath().substring(7)).toPath(), jpeg);
         shadowOf(p).receiveResult(camera, Activity.RESULT_OK, null);
-        ((EditText) p.findViewById(R.id.name_input)).setText("Eve");
+        type(p, R.id.name_input, "Eve");
         pick(p, R.id.gender, 1);
         pick(p, R.id.birth, 95, 4, 9);
         pick(p, R.id.height, 115);
         pick(p, R.id.weight, 35);
         assertEquals("1995-5-10", text(p, R.id.birth));
-        click(p, R.id.save);
+        tap(p, R.id.save);
         waitFor(p::isFinishing);
 
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the band's write queue
+        idle(2000); // the band's write queue
         assertArrayEquals(new byte[]{(byte) 165, 0x26, 2, 1, (byte) 0xcb, 7, 5, 10}, band.user);
-        String[] reply = new String[1];
-        oauth(reply);
-        waitFor(() -> reply[0] != null);
-        JSONObject info = new JSONObject(reply[0]).getJSONObject("data");
+        JSONObject info = new JSONObject(oauth()).getJSONObject("data");
         assertEquals("Eve 1 1995 5 165 550", info.getString("nickname") + " " + info.getString("gender") + " "
                 + info.getString("birthYear") + " " + info.getString("birthMonth") + " " + info.getString("height")
                 + " " + info.getString("weight"));
@@ -179,21 +172,18 @@ public class MeTest extends MeTestBase {
         openMe();
         AboutActivity about = openFromMe(R.id.about_lin, AboutActivity.class);
         assertEquals("V 1.0", text(about, R.id.version));
-        click(about, R.id.btnBack);
+        tap(about, R.id.btnBack);
         assertTrue(about.isFinishing());
     }
 
     @Test
     public void aCancelledCameraLeavesTheAvatarAsItWas() throws Exception {
         PersonalActivity p = Host.<PersonalActivity>open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)).get();
-        click(p, R.id.head_photo);
+        tap(p, R.id.head_photo);
         ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
         shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        click(p, R.id.save);
+        tap(p, R.id.save);
         waitFor(p::isFinishing);
-        String[] reply = new String[1];
-        oauth(reply);
-        waitFor(() -> reply[0] != null);
-        assertEquals("", new JSONObject(reply[0]).getJSONObject("data").getString("avatar"));
+        assertEquals("", new JSONObject(oauth()).getJSONObject("data").getString("avatar"));
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.pritavan.MiJobs.BackendTestBase;
 import com.pritavan.MiJobs.BleSDK.entity.UserInfo;
@@ -14,7 +12,6 @@ import com.pritavan.MiJobs.LoginInfo;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.ui.home.HomeActivity;
 import com.pritavan.MiJobs.utils.ApiUtils;
-import com.pritavan.MiJobs.utils.HttpUtils;
 import com.pritavan.MiJobs.utils.StorgeUtils;
 
 import host.Host;
@@ -38,10 +35,7 @@ public abstract class MeTestBase extends BackendTestBase {
         LoginInfo.getInstance().bandID = "";
         ApiUtils.init(RuntimeEnvironment.getApplication());
         openid = UUID.randomUUID().toString();
-        String[] reply = new String[1];
-        oauth(reply);
-        waitFor(() -> reply[0] != null);
-        ApiUtils.visitSuccess(reply[0]);
+        ApiUtils.visitSuccess(oauth());
         LoginInfo.getInstance().token = ApiUtils.token;
         StorgeUtils.getInstance().saveLoginInfo();
     }
@@ -52,41 +46,23 @@ public abstract class MeTestBase extends BackendTestBase {
     }
 
     /** Signs in again as SignInActivity does: the reply carries the profile the backend keeps. */
-    protected void oauth(String[] reply) {
-        ApiUtils.OAuth(ApiUtils.WECHAT, openid, new HttpUtils.OnHttpListener() {
-            @Override
-            public void onSuccess(String data) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-            }
-        });
+    protected String oauth() {
+        return call(l -> ApiUtils.OAuth(ApiUtils.WECHAT, openid, l));
     }
 
     protected HomeActivity openMe() {
         homeScreen = Host.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home = homeScreen.get();
-        click(home, R.id.tab_me);
+        tap(home, R.id.tab_me);
         return home;
     }
 
     /** Taps a link on Me and opens the screen it starts. */
     protected <T extends Activity> T openFromMe(int link, Class<T> screen) {
         shadowOf(home).clearNextStartedActivities();
-        click(home, link);
+        tap(home, link);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Host.<T>open(intent).get();
-    }
-
-    protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.pritavan.MiJobs.ui.home.me.MeTestBase;
 import com.pritavan.MiJobs.R;
@@ -37,9 +36,9 @@ public class FeedbackTest extends MeTestBase {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         a.findViewById(R.id.type_suggestion).performClick();
-        ((EditText) a.findViewById(R.id.content_input)).setText("Sync is slow");
-        ((EditText) a.findViewById(R.id.name_input)).setText("Dan");
-        ((EditText) a.findViewById(R.id.email_input)).setText("dan@example.com");
+        type(a, R.id.content_input, "Sync is slow");
+        type(a, R.id.name_input, "Dan");
+        type(a, R.id.email_input, "dan@example.com");
         a.findViewById(R.id.submit).performClick();
         waitFor(a::isFinishing);
 

@@ -2,7 +2,6 @@ package com.pritavan.MiJobs.ui.home.me.points;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.view.View;
@@ -34,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PointsTest extends MeTestBase {
 
     private static boolean locked(TextView checkIn) {
-        return !checkIn.isClickable() && checkIn.getText().toString().equals(checkIn.getContext().getString(R.string.check_in));
+        return !checkIn.isClickable() && text(checkIn).equals(checkIn.getContext().getString(R.string.check_in));
     }
 
     @Test
@@ -50,17 +49,17 @@ public class PointsTest extends MeTestBase {
         assertEquals("2", text(a, R.id.day_num));
         assertFalse(locked(checkIn));
 
-        click(a, R.id.check_in);
+        tap(a, R.id.check_in);
         waitFor(() -> "60".equals(text(a, R.id.point_num)) && history.getAdapter().getItemCount() == 4 && locked(checkIn));
         assertEquals("3", text(a, R.id.day_num));
         history.measure(0, 0);
         history.layout(0, 0, 1080, 1920);
         View newest = history.getChildAt(0);
-        assertEquals(a.getString(R.string.daily_check_in_text), ((TextView) newest.findViewById(R.id.title)).getText().toString());
-        assertEquals("10", ((TextView) newest.findViewById(R.id.change_num)).getText().toString());
+        assertEquals(a.getString(R.string.daily_check_in_text), text((TextView) newest.findViewById(R.id.title)));
+        assertEquals("10", text((TextView) newest.findViewById(R.id.change_num)));
 
-        click(a, R.id.help);
-        assertEquals(MyPointsExplainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        tap(a, R.id.help);
+        assertEquals(MyPointsExplainActivity.class.getName(), nextScreen(a));
     }
 
     /** The days of the calendar that carry a mark. */
@@ -94,11 +93,11 @@ public class PointsTest extends MeTestBase {
         waitFor(() -> marked(calendar).equals(signed));
         assertFalse(locked(checkIn));
 
-        click(a, R.id.check_in);
+        tap(a, R.id.check_in);
         signed.add(String.valueOf(today));
         waitFor(() -> marked(calendar).equals(signed) && locked(checkIn));
 
-        click(a, R.id.switch_button);
+        tap(a, R.id.switch_button);
         assertFalse(StorgeUtils.getInstance().getSignRemind());
         SwitchButton reminder = openFromMe(R.id.daily_check_in, SignInPointsActivity.class).findViewById(R.id.switch_button);
         assertFalse(reminder.isChecked());
