@@ -335,6 +335,8 @@ public class BoardFragment extends BaseFragment {
         task = new TimerTask() {
             @Override
             public void run() {
+                // The read redraws the cards, so it is posted to the UI thread.
+                getActivity().runOnUiThread(() -> getRealTimeData());
             }
         };
         // Starts immediately and repeats every 6000 ms until onStop cancels it.

@@ -179,7 +179,7 @@ public class BandServicesTest extends BandTestBase {
         bracelet.findViewById(R.id.firmware_version_lin).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(bracelet.getString(R.string.has_new_version) + "3", shadowOf(offer).getTitle().toString());
+        assertEquals("New version: 3", shadowOf(offer).getTitle().toString());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> band.dfuMode);
         assertEquals("100%", text((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress)));

@@ -122,6 +122,9 @@ public class BoardTest extends BandTestBase {
         pull(a);
         idle(2000);
         assertEquals("8 0", text(a, R.id.sleep_hour_num) + " " + text(a, R.id.sleep_minute_num));
+        // steps walked while the board stays open show without a pull
+        band.walk(800);
+        waitFor(() -> text(a, R.id.step_num).equals("2300"));
 
         tap(a, R.id.body_weight_btn);
         // its recorded packets are a day of 3048 steps

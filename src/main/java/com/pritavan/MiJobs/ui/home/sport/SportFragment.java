@@ -343,7 +343,7 @@ public class SportFragment extends Fragment {
             case R.id.change_state:
                 // A hidden stop view means no session exists yet. This opens one: the baselines
                 // are zeroed, so the differences in updateView use the raw device totals, polling
-                // starts and the old path is cleared.
+                // starts, the old path is cleared and start() runs it from the day's totals.
                 if (stopView.getVisibility() == View.GONE) {
                     stopView.setVisibility(View.VISIBLE);
                     startStep = 0;
@@ -354,6 +354,8 @@ public class SportFragment extends Fragment {
                     startTimer();
                     gpsPosList.clear();
                     showMapPath();
+                    start();
+                    break;
                 }
                 // After the session is open, each press toggles between running and paused and
                 // keeps the band's sport mode in step.

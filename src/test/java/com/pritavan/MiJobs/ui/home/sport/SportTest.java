@@ -122,6 +122,8 @@ public class SportTest extends BandTestBase {
         tap(a, R.id.change_state);
         waitFor(() -> band.sportMode);
 
+        // the board behind reads the day's totals every 6 s: the workout's 1.00 km is 1 point
+        waitFor(() -> DataManager.getInstance().realTimeData.totalStep == 3900);
         tap(a, R.id.lock);
         tap(a, R.id.change_state);
         assertTrue(sport.isStart);
@@ -134,7 +136,7 @@ public class SportTest extends BandTestBase {
 
         MyPointsActivity points = Host.<MyPointsActivity>open(new Intent(app, MyPointsActivity.class)).get();
         RecyclerView list = points.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && text(points.findViewById(R.id.point_num)).equals("2"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && text(points.findViewById(R.id.point_num)).equals("1"));
     }
 
     private void longPress(View view) throws InterruptedException {
