@@ -1,18 +1,18 @@
 /*
  * Stand-in for the MiJobs backend: the server behind utils/ApiUtils (API_SERVER), which cannot be
- * had. It serves every URL ApiUtils names on loopback and keeps its state in memory: accounts and
+ * had. It serves every URL the app requests through ApiUtils on loopback and keeps its state in memory: accounts and
  * passwords, the codes it "texts" (printed to its console), tokens, bound devices, point records
  * and sign-ins, uploaded band packets and the day records decoded from them, opinions and uploaded
  * pictures. Statistics are computed from the packets it was sent; weather (weather.json) and the
  * firmware catalogue (firmware.json) come from the data files beside this one.
  *
  * Use: BackendServer s = BackendServer.start(); then -Dmijobs.api.server=s.url() (read when
- * ApiUtils loads); s.stop(). Or: java backend.BackendServer [port] [dataDir].
+ * ApiUtils loads).
  *
  * Replies are {"code":0,"msg":"","data":...}. Refused requests: code 1 and a readable msg. A
  * request that needs a signed-in user and brings an unknown token: code 2, "api.common.token-expire".
  *
- * Band packets (statistics/uploadData and uploadTodayData: form field data = JSON array of hex
+ * Band packets (statistics/uploadData: form field data = JSON array of hex
  * strings, spaces optional), as BleManager uploads them. Numbers are little-endian.
  *   byte 0 = 0x08, byte 1 = kind, byte 2 = packet number from 1 (1 opens a new day record; a
  *   number out of turn is a repeat and is dropped), byte 3 = payload length, then the payload.
@@ -91,7 +91,6 @@ public class BackendServer {
         String account, password, userId, deviceId = "";
         Map<String, String> info = new HashMap<>();
         List<Map<String, String>> points = new ArrayList<>();
-        List<String> packets = new ArrayList<>();
         Map<LocalDate, Day> days = new HashMap<>();
     }
 
@@ -117,16 +116,8 @@ public class BackendServer {
         return new BackendServer(0, new File("stubs/backend"));
     }
 
-    public static BackendServer start(int port, File dataDir) throws IOException {
-        return new BackendServer(port, dataDir);
-    }
-
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The last code texted to an account (what its owner reads on the phone). */
@@ -145,12 +136,6 @@ public class BackendServer {
         Account a = tokens.get(token);
         addPoint(a, score, type);
         a.points.get(a.points.size() - 1).put("time", LocalDate.now().minusDays(daysAgo) + " 08:00:00");
-    }
-
-    public static void main(String[] args) throws IOException {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
-                new File(args.length > 1 ? args[1] : "stubs/backend"));
-        System.out.println("MiJobs backend on " + s.url() + " (-Dmijobs.api.server=" + s.url() + ")");
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -283,11 +268,9 @@ public class BackendServer {
                 return checkVersion(Integer.parseInt(p.getOrDefault("version", "0")));
             case "weather":
                 return ok(map("data", map("now", weather())));
-            case "statistics/uploadData":
-            case "statistics/uploadTodayData": {
+            case "statistics/uploadData": {
                 List<String> hexes = GSON.fromJson(p.getOrDefault("data", "[]"), new TypeToken<List<String>>() {
                 }.getType());
-                me.packets.addAll(hexes);
                 return ok(map("days", decode(me, hexes)));
             }
             default:
@@ -543,11 +526,7 @@ public class BackendServer {
     // ---- statistics (shapes of pojo/statstics)
 
     private Object statistics(Account a, String what, Map<String, String> p) {
-        String kind = what.replaceAll("(Data)(ByDay|ByWeek|ByMonth)?$", "");
-        LocalDate today = LocalDate.now();
-        if (what.endsWith("Data")) {
-            return ok(map("day", item(a, kind, today, 0), "week", item(a, kind, today, 1), "month", item(a, kind, today, 2)));
-        }
+        String kind = what.replaceAll("Data(ByDay|ByWeek|ByMonth)$", "");
         int period = what.endsWith("ByDay") ? 0 : what.endsWith("ByWeek") ? 1 : 2;
         LocalDate day = period == 2 ? YearMonth.parse(p.get("month")).atDay(1) : LocalDate.parse(p.get("day"));
         return ok(item(a, kind, day, period));

@@ -105,20 +105,20 @@ import java.util.List;
 import java.util.Set;
 
 public class Band {
-    public static final String NAME = "Mi-Band";
+    private static final String NAME = "Mi-Band";
     private static final int AA = 0xAA, OFF = 0x55;
 
     public final String mac;
-    public int battery = 86, hardware = 1, software = 2, vendor = 1, serial = 1001;
+    private static final int HARDWARE = 1, VENDOR = 1, SERIAL = 1001;
+    public int battery = 86, software = 2;
     public int heartRate = 72, high = 118, low = 76;
     public String nfcCard = "3F8A0C21D4";
     /** The settings as the 02 05 reply carries them. */
     public final byte[] settings = new byte[20];
     /** Ten alarm slots: hour minute mode days on. */
     public final byte[][] alarms = new byte[10][];
-    /** What the app told it last (03 01, 03 10, 03 11 arguments; 09 01). */
-    public byte[] time, user, units;
-    public String userId;
+    /** What the app told it last (03 01, 03 10 arguments). */
+    public byte[] time, user;
     public boolean bound, finding, sportMode, cameraMode, dfuMode;
     /** Every command written, in order, as hex ("02 01"). */
     public final List<String> commands = new ArrayList<>();
@@ -270,8 +270,8 @@ public class Band {
         int arg = c.length > 2 ? c[2] & 0xff : 0;
         switch (code) {
             case 0x0201:
-                send(reply, new byte[]{2, 1, (byte) hardware, (byte) (hardware >> 8), (byte) software, (byte) (software >> 8),
-                        (byte) vendor, (byte) battery, (byte) serial, (byte) (serial >> 8)});
+                send(reply, new byte[]{2, 1, (byte) HARDWARE, (byte) (HARDWARE >> 8), (byte) software, (byte) (software >> 8),
+                        (byte) VENDOR, (byte) battery, (byte) SERIAL, (byte) (SERIAL >> 8)});
                 break;
             case 0x0205:
                 send(reply, settings.clone());
@@ -300,9 +300,6 @@ public class Band {
                 break;
             case 0x0310:
                 user = Arrays.copyOfRange(c, 2, c.length);
-                break;
-            case 0x0311:
-                units = Arrays.copyOfRange(c, 2, c.length);
                 break;
             case 0x0320:
                 int interval = (c[6] & 0xff) + (c[7] & 0xff) * 256;
@@ -364,13 +361,6 @@ public class Band {
             case 0x0885: case 0x0886: case 0x0888: case 0x088A:
                 stored[c[1] & 0x0f].poll();
                 send(reply, new byte[]{8, (byte) (c[1] | 0x40)});
-                break;
-            case 0x0901:
-                StringBuilder id = new StringBuilder();
-                for (int i = 2; i < 10; i++) {
-                    id.append(String.format("%02d", c[i]));
-                }
-                userId = id.toString();
                 break;
             case 0x0907:
                 byte[] card = new byte[7];

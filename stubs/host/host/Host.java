@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone the app runs on (Robolectric is the Android host): it starts the backend
  * stand-in and points the app at it, plays the user who grants notification access and the
- * runtime permissions, and serves the phone's contacts and call log.
+ * runtime permissions, and serves the phone's contacts and call log (AndPermission reads the call
+ * log to check that READ_CALL_LOG was granted).
  */
 package host;
 
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 public class Host {
     /** The permissions the app asks for at launch and for the camera. */
-    public static final String[] PERMISSIONS = {"android.permission.ACCESS_COARSE_LOCATION",
+    private static final String[] PERMISSIONS = {"android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE",
             "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG", "android.permission.CAMERA"};
@@ -146,7 +147,7 @@ public class Host {
      * Contacts and call log in one: a query with selection arguments gets the rows whose number
      * is one of them, any other query every row.
      */
-    public static class Phonebook extends ContentProvider {
+    private static class Phonebook extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;

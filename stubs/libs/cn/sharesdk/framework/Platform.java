@@ -1,7 +1,11 @@
-// Stand-in for Mob ShareSDK's cn.sharesdk.framework.Platform (and Platform.ShareParams). The
-// platform's signed-in user is one fixed id per platform for the life of the process: showUser
-// authorizes and answers {"openid": id, "nickname": ...}; share answers what was shared. Like the
-// real SDK, the listener is called on a thread of its own.
+/*
+ * Stand-in for Mob ShareSDK's cn.sharesdk.framework.Platform (and Platform.ShareParams). The
+ * platform's signed-in user is one fixed id per platform for the life of the process: showUser
+ * authorizes and answers {"openid": id, "nickname": ...}; share answers what was shared. Like the
+ * real SDK, the listener is called on a thread of its own.
+ * (ShareSDK is a sign-in and sharing service: it works through the vendor's servers and the
+ * platforms' apps.)
+ */
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;

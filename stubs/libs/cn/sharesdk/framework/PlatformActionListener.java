@@ -1,5 +1,9 @@
-// Stand-in for Mob ShareSDK's cn.sharesdk.framework.PlatformActionListener: how a platform
-// reports the end of a sign-in (showUser) or a share.
+/*
+ * Stand-in for Mob ShareSDK's cn.sharesdk.framework.PlatformActionListener: how a platform
+ * reports the end of a sign-in (showUser) or a share.
+ * (ShareSDK is a sign-in and sharing service: it works through the vendor's servers and the
+ * platforms' apps.)
+ */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;

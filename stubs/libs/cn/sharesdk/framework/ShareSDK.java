@@ -1,4 +1,8 @@
-// Stand-in for Mob ShareSDK's cn.sharesdk.framework.ShareSDK: hands out one Platform per name.
+/*
+ * Stand-in for Mob ShareSDK's cn.sharesdk.framework.ShareSDK: hands out one Platform per name.
+ * (ShareSDK is a sign-in and sharing service: it works through the vendor's servers and the
+ * platforms' apps.)
+ */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;

@@ -17,6 +17,11 @@ import backend.BackendServer;
 
 import host.Host;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pritavan.MiJobs.utils.ApiUtils;
 import com.pritavan.MiJobs.utils.HttpUtils;
 import com.pritavan.MiJobs.utils.StorgeUtils;
@@ -25,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +59,21 @@ public abstract class BackendTestBase {
     public void bluetoothOn() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+    }
+
+    /**
+     * The user leaves the screens a test left open: they stop, as they would on the phone, so
+     * their timers (the board's) do not run on into the next test.
+     */
+    @After
+    public void leaveOpenScreens() {
+        for (Activity a : ActivityUtils.getActivityList()) {
+            if (a instanceof ComponentActivity
+                    && ((ComponentActivity) a).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+                InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+            }
+        }
     }
 
     /** The main looper's clock moves on ms and what falls due runs (0: what is due now). */

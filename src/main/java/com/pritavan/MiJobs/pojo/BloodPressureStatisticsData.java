@@ -20,10 +20,6 @@ public class BloodPressureStatisticsData {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getNum() {
         return num;
     }

@@ -18,14 +18,10 @@ import java.util.List;
 
 public class TencentMap {
     public static final int MAP_TYPE_NORMAL = 1000;
-    public static final int MAP_TYPE_SATELLITE = 1011;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10, 0, 0);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled;
-    private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private boolean myLocationEnabled;
     private LocationSource locationSource;
     private boolean sourceActive;
@@ -33,20 +29,17 @@ public class TencentMap {
     TencentMap() {
     }
 
+    // No tiles are drawn, so the map's type, traffic layer and location style change nothing.
     public void setSatelliteEnabled(boolean enabled) {
-        mapType = enabled ? MAP_TYPE_SATELLITE : MAP_TYPE_NORMAL;
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {

@@ -6,27 +6,20 @@
 package com.tencent.tencentmap.mapsdk.maps;
 
 /**
- * The map's controls and gestures, kept as set.
+ * The map's controls and gestures. This map draws none and takes no gestures, so they change
+ * nothing.
  */
 public class UiSettings {
-    boolean myLocationButtonEnabled;
-    int logoSize;
-    boolean scrollGesturesEnabled = true;
-    boolean zoomGesturesEnabled = true;
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 
     public void setLogoSize(int size) {
-        logoSize = size;
     }
 
     public void setScrollGesturesEnabled(boolean enabled) {
-        scrollGesturesEnabled = enabled;
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
     }
 }

@@ -40,8 +40,4 @@ public class CommonPreferences {
     public void setValue(String key, long value) {
         sp.edit().putLong(key, value).apply();
     }
-
-    public long getValue(String key, long defValue) {
-        return sp.getLong(key, defValue);
-    }
 }

@@ -335,7 +335,8 @@ public class BoardFragment extends BaseFragment {
         task = new TimerTask() {
             @Override
             public void run() {
-                // The read redraws the cards, so it is posted to the UI thread.
+                // Timer runs on its own thread; the read is posted to the UI thread, as the sport
+                // tab's timer does.
                 getActivity().runOnUiThread(() -> getRealTimeData());
             }
         };

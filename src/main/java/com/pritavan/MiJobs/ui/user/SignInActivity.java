@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -55,11 +54,11 @@ public class SignInActivity extends BaseActivity {
         String account = accountInput.getText().toString();
         String password = passwordInput.getText().toString();
         if (TextUtils.isEmpty(account)) {
-            Toast.makeText(this, R.string.account_input_error, Toast.LENGTH_SHORT).show();
+            showToast(R.string.account_input_error);
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            Toast.makeText(this, R.string.password_input_error, Toast.LENGTH_SHORT).show();
+            showToast(R.string.password_input_error);
             return;
         }
         showProgressDialog();

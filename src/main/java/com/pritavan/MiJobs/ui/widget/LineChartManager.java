@@ -19,11 +19,9 @@ import lecho.lib.hellocharts.view.LineChartView;
  */
 public class LineChartManager {
     private LineChartView lineChart;
-    private Context mContext;
 
     public LineChartManager(LineChartView lineChart, Context context) {
         this.lineChart = lineChart;
-        this.mContext = context;
     }
 
     /**

@@ -18,10 +18,6 @@ public class StatisticsDataView extends LinearLayout {
     public TextView tvName;
     public TextView tvValue;
 
-    public StatisticsDataView(Context context) {
-        this(context, null);
-    }
-
     public StatisticsDataView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

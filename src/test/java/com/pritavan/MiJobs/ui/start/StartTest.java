@@ -2,7 +2,6 @@ package com.pritavan.MiJobs.ui.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,7 +144,7 @@ public class StartTest extends BackendTestBase {
             intent.putExtra("KEY_SHARE_DATA", new ShareData());
             Activity opened = Host.open(intent).get();
             idle(0);
-            assertNotNull(screen.name, opened.getWindow().getDecorView());
+            assertTrue(screen.name, ((ViewGroup) opened.findViewById(android.R.id.content)).getChildCount() > 0);
         }
     }
 }

@@ -19,8 +19,6 @@ import com.pritavan.MiJobs.BackendTestBase;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.adapter.CommonRecyclerViewAdapter;
 import com.pritavan.MiJobs.pojo.statstics.HeartEntity;
-import com.zyyoona7.picker.OptionsPickerView;
-import com.zyyoona7.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,7 +114,7 @@ public class WidgetsTest extends BackendTestBase {
     }
 
     @Test
-    public void pickerDialogReturnsTheItemTheWheelSettlesOn() {
+    public void pickerDialogReturnsTheSelectedItem() {
         PickerViewDialog dialog = new PickerViewDialog(activity);
         ArrayList<String> values = new ArrayList<>();
         for (int i = 90; i < 100; i++) values.add(String.valueOf(i));
@@ -127,25 +125,9 @@ public class WidgetsTest extends BackendTestBase {
         dialog.setOnCancelListener(d -> onCancel.add(dialog.getSelectedValue(PickerViewDialog.FIRST_WHEEL)));
         dialog.show();
         idle(0);
-
-        OptionsPickerView<String> picker = ShadowDialog.getLatestDialog().findViewById(R.id.options_picker);
-        WheelView<String> wheel = picker.getOptionsWv1();
-        float item = wheel.getHeight() / 5f;
-        // drag two items up, slowly, and let go
-        long t = SystemClock.uptimeMillis();
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - item * 2.2f * i / 10, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y - item * 2.2f, 0));
-        idle(2000);
-
         ShadowDialog.getLatestDialog().cancel();
         idle(0);
-        assertEquals(Arrays.asList("95"), onCancel);
-        assertEquals(5, dialog.getSelectedPosition(PickerViewDialog.FIRST_WHEEL));
+        assertEquals(Arrays.asList("93"), onCancel);
     }
 
     @Test

@@ -6,12 +6,7 @@
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 /**
- * A marker's picture: a drawable resource.
+ * A marker's picture; the map draws nothing, so it holds none.
  */
 public final class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

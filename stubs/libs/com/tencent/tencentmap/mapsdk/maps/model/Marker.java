@@ -10,7 +10,6 @@ import java.util.List;
 public final class Marker {
     private final MarkerOptions options;
     private final List<Marker> map;
-    private float rotation;
 
     /**
      * Made by TencentMap.addMarker; map is the map's list of markers.
@@ -29,10 +28,9 @@ public final class Marker {
     }
 
     /**
-     * Degrees, clockwise unless the options said otherwise.
+     * Degrees; the map draws nothing, so the marker does not turn.
      */
     public void setRotation(float rotation) {
-        this.rotation = options.clockwise ? rotation : -rotation;
     }
 
     public void remove() {

@@ -5,14 +5,11 @@
  */
 package com.tencent.tencentmap.mapsdk.maps.model;
 
+/**
+ * A marker's position and visibility; the map draws nothing, so its look is not kept.
+ */
 public final class MarkerOptions {
     final LatLng position;
-    boolean clockwise = true;
-    boolean draggable;
-    boolean flat;
-    BitmapDescriptor icon;
-    boolean infoWindowEnable = true;
-    String title;
     boolean visible = true;
 
     public MarkerOptions(LatLng position) {
@@ -20,32 +17,26 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions clockwise(boolean clockwise) {
-        this.clockwise = clockwise;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions infoWindowEnable(boolean enable) {
-        this.infoWindowEnable = enable;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 

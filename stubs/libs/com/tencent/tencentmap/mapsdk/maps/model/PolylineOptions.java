@@ -8,11 +8,11 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A line's points; the map draws nothing, so its look is not kept.
+ */
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
-    int color = 0xff000000;
-    float width = 10;
-    boolean arrow;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) this.points.add(point);
@@ -20,17 +20,14 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions arrow(boolean arrow) {
-        this.arrow = arrow;
         return this;
     }
 }

@@ -30,8 +30,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         setContentView(R.layout.activity_camera);
         enableReturning();
         ((SurfaceView) findViewById(R.id.preview)).getHolder().addCallback(this);
-        // The band answers on the Bluetooth thread.
-        BleManager.getInstance().setTakePhotoListener(() -> runOnUiThread(this::takePicture));
+        BleManager.getInstance().setTakePhotoListener(this::takePicture);
     }
 
     @Override

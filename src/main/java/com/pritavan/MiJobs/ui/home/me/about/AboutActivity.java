@@ -1,9 +1,9 @@
 package com.pritavan.MiJobs.ui.home.me.about;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.ui.base.BaseActivity;
 
@@ -17,10 +17,6 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         enableReturning();
-        try {
-            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            ((TextView) findViewById(R.id.version)).setText("V " + version);
-        } catch (PackageManager.NameNotFoundException e) {
-        }
+        ((TextView) findViewById(R.id.version)).setText("V " + AppUtils.getAppVersionName());
     }
 }

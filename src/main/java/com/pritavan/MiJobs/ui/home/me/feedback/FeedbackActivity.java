@@ -6,18 +6,15 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.ui.base.BaseActivity;
 import com.pritavan.MiJobs.utils.ApiUtils;
 import com.pritavan.MiJobs.utils.HttpUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,13 +59,10 @@ public class FeedbackActivity extends BaseActivity {
         if (requestCode != REQUEST_PICTURE || resultCode != RESULT_OK || data == null || data.getData() == null)
             return;
         File file = new File(getCacheDir(), "feedback_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(data.getData());
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-        } catch (IOException e) {
-            e.printStackTrace();
+        try {
+            if (!FileIOUtils.writeFileFromIS(file, getContentResolver().openInputStream(data.getData()))) return;
+        } catch (FileNotFoundException e) {
+            showToast(e.getMessage());
             return;
         }
         picturePaths.add(file.getPath());
@@ -77,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void submit() {
         if (TextUtils.isEmpty(contentInput.getText().toString())) {
-            Toast.makeText(this, R.string.feedback_content_empty, Toast.LENGTH_SHORT).show();
+            showToast(R.string.feedback_content_empty);
             return;
         }
         showProgressDialog();
@@ -121,7 +115,7 @@ public class FeedbackActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String data) {
                         cancelProgressDialog();
-                        Toast.makeText(FeedbackActivity.this, R.string.feedback_sent, Toast.LENGTH_SHORT).show();
+                        showToast(R.string.feedback_sent);
                         finish();
                     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.pritavan.MiJobs.BleSDK.ble.BleManager;
 import com.pritavan.MiJobs.BleSDK.entity.UserInfo;
 import com.pritavan.MiJobs.R;
@@ -29,10 +30,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -202,13 +200,9 @@ public class PersonalActivity extends BaseActivity {
         }
         if (requestCode == REQ_ALBUM && data != null && data.getData() != null) {
             photoPath = newPhotoPath();
-            try (InputStream in = getContentResolver().openInputStream(data.getData());
-                 OutputStream out = new FileOutputStream(CameraUtils.createPhotoFile(this, photoPath))) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            } catch (IOException e) {
+            try {
+                if (!FileIOUtils.writeFileFromIS(CameraUtils.createPhotoFile(this, photoPath), getContentResolver().openInputStream(data.getData()))) return;
+            } catch (FileNotFoundException e) {
                 showToast(e.getMessage());
                 return;
             }
