@@ -257,6 +257,8 @@ public class PersonalActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg) {
+                // The photo stays on the phone; the rest of the profile is still saved.
+                showToast(msg);
                 updateUserInfo();
             }
         });
