@@ -13,6 +13,7 @@ import com.pritavan.MiJobs.utils.StorgeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class MyNotificationListenerService extends NotificationListenerService {
 
@@ -34,10 +35,10 @@ public class MyNotificationListenerService extends NotificationListenerService {
         String packageName = sbn.getPackageName();
         //获取extras数据
         Bundle extras = sbn.getNotification().extras;
-        //获取通知标题
-        String title = extras.getString(Notification.EXTRA_TITLE);
+        //获取通知标题 (title and text may be styled text, so they are read as CharSequence)
+        String title = Objects.toString(extras.getCharSequence(Notification.EXTRA_TITLE), null);
         //获取通知内容
-        String msg = extras.getString(Notification.EXTRA_TEXT);
+        String msg = Objects.toString(extras.getCharSequence(Notification.EXTRA_TEXT), null);
         LogUtils.d("监听到通知: title=" + title + "  content=" + msg + "  packageName=" + packageName);
 
         // 是否开启APP推送

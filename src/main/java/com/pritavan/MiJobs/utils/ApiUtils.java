@@ -506,8 +506,8 @@ public class ApiUtils {
      */
     public static void sendRequest(String method, String url, Map<String, String> params,
                                    Map<String, String> header, HttpUtils.OnHttpListener listener) {
-        // Network failures and non-200 statuses show a "Net error" toast and call onFailed. For a
-        // 200 reply, JSON code 0 means success. The "api.common.token-expire" msg calls onFailed
+        // Network failures, non-200 statuses and a 200 reply that is not JSON show a "Net error"
+        // toast and call onFailed. For a 200 reply, JSON code 0 means success. The "api.common.token-expire" msg calls onFailed
         // and then opens SignInActivity. Any other code shows msg and calls onFailed.
         HttpUtils.enequeueCall(method, url, params, header, new Callback() {
             @Override
@@ -550,9 +550,9 @@ public class ApiUtils {
                                 }
 
                             } catch (JSONException e) {
-                                // If the body is not valid JSON, the listener gets no callback at
-                                // all.
                                 e.printStackTrace();
+                                Toast.makeText(context, "Net error", Toast.LENGTH_SHORT).show();
+                                listener.onFailed(response.code(), response.message());
                             }
                         } else {
                             Toast.makeText(context, "Net error", Toast.LENGTH_SHORT).show();
@@ -587,8 +587,17 @@ public class ApiUtils {
                     @Override
                     public void run() {
                         if (response.code() == 200) {
-                            ApiResponse object = JSON.parseObject(body, ApiResponse.class);
-                            if (object.code == 0) {
+                            ApiResponse object;
+                            try {
+                                object = JSON.parseObject(body, ApiResponse.class);
+                            } catch (com.alibaba.fastjson.JSONException e) {
+                                object = null;
+                            }
+                            if (object == null) {
+                                // An empty or malformed body fails as a network error does.
+                                Toast.makeText(context, "Net error", Toast.LENGTH_SHORT).show();
+                                listener.onFailed(response.code(), response.message());
+                            } else if (object.code == 0) {
                                 listener.onSuccess(body);
                             } else if ("api.common.token-expire".equals(object.msg)) {
                                 listener.onFailed(object.code, object.msg);

@@ -57,12 +57,11 @@ public class StatisticsUtils {
         return xAxisByMonthList;
     }
     public static List<String> xAxisByMonth(Calendar calendar){
-        if( xAxisByMonthList == null ) xAxisByMonthList = new ArrayList<>();
-        // Clears the list first so its length matches the month's day count. A February outside a
-        // leap year gives the labels "1" to "28".
-        xAxisByMonthList.clear();
-        for( int i=0; i<calendar.getActualMaximum(Calendar.DAY_OF_MONTH); ++i ) xAxisByMonthList.add((i+1)+"");
-        return xAxisByMonthList;
+        // A new list each time (the twelve-month list stays as it is), as long as the month's day
+        // count. A February outside a leap year gives the labels "1" to "28".
+        List<String> listData = new ArrayList<>();
+        for( int i=0; i<calendar.getActualMaximum(Calendar.DAY_OF_MONTH); ++i ) listData.add((i+1)+"");
+        return listData;
     }
     /**********设置测试值********************/
     public static void setStepNum(TextView tv_step_num, int step_num){

@@ -169,7 +169,7 @@ public class StorgeUtils {
     }
 
     public int getBloodPressureDiastolic() {
-        return preferences.getInt(BLOOD_PRESSURE_DIASTOLIC, 110);
+        return preferences.getInt(BLOOD_PRESSURE_DIASTOLIC, 70);
     }
 
     public void setBloodPressureSystolic(int bloodPressureSystolic) {
@@ -178,7 +178,7 @@ public class StorgeUtils {
     }
 
     public int getBloodPressureSystolic() {
-        return preferences.getInt(BLOOD_PRESSURE_SYSTOLIC, 70);
+        return preferences.getInt(BLOOD_PRESSURE_SYSTOLIC, 110);
     }
 
 

@@ -30,19 +30,19 @@ public class RealTimeData {
     public int getBloodState() {
         //        高压（收缩压）是人体心脏收缩时血液压向动脉的血压
 //        低压（舒张压）是心脏舒张时血液压向动脉的血压
-        if (diastolicPressure <= 90) {
-            // Returns R.string.normal only when diastolic is strictly between 90 and 140 and
-            // systolic strictly between 60 and 90.
+        if (systolicPressure <= 90) {
+            // Returns R.string.normal only when systolic is strictly between 90 and 140 and
+            // diastolic strictly between 60 and 90.
             return R.string.other;
         }
-        if (diastolicPressure >= 140) {
+        if (systolicPressure >= 140) {
             return R.string.other;
         }
 
-        if (systolicPressure <= 60) {
+        if (diastolicPressure <= 60) {
             return R.string.other;
         }
-        if (systolicPressure >= 90) {
+        if (diastolicPressure >= 90) {
             return R.string.other;
         }
         return R.string.normal;

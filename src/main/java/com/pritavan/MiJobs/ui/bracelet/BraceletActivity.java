@@ -182,7 +182,7 @@ public class BraceletActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 try {
-                    FirmwareUpdateInfo info = JSON.parseObject(new JSONObject(response).optJSONObject("data").toString(), FirmwareUpdateInfo.class);
+                    FirmwareUpdateInfo info = JSON.parseObject(new JSONObject(response).getJSONObject("data").toString(), FirmwareUpdateInfo.class);
                     showUpdateDialog(info);
 
                 } catch (JSONException e) {

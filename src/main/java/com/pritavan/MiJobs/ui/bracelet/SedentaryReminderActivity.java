@@ -28,7 +28,8 @@ import java.util.ArrayList;
 
 /**
  * Screen for the sedentary reminder. It shows defaults, replaces them with the device's settings
- * once they arrive, and sends the current state back to the device when the screen is destroyed.
+ * once they arrive, and sends the current state back to the device when the screen is destroyed
+ * (once they have arrived).
  */
 public class SedentaryReminderActivity extends BaseActivity {
 
@@ -89,6 +90,11 @@ public class SedentaryReminderActivity extends BaseActivity {
      * 15 to 180.
      */
     private int startHour = 9, startMin = 0, endHour = 23, endMin = 0, noticeMin = 90;
+
+    /**
+     * Set once the device's settings have arrived; until then nothing is sent back to it.
+     */
+    private boolean deviceSettingRead;
 
     /**
      * Decides which fields the overlay's close animation writes back from the wheels.
@@ -293,6 +299,8 @@ public class SedentaryReminderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Left before the device answered: the defaults would overwrite its reminder.
+        if (!deviceSettingRead) return;
         LongSit longSit = new LongSit();
         longSit.enable = startSwitch.isChecked();
         // repeat1 to repeat7 are Monday to Sunday, matching the button order.
@@ -320,6 +328,7 @@ public class SedentaryReminderActivity extends BaseActivity {
             public void onGetDeviceSetting() {
                 // Read from the shared DataManager copy that the device query filled in.
                 LongSit longSit = DataManager.getInstance().longSit;
+                deviceSettingRead = true;
                 startSwitch.setChecked(longSit.enable);
                 startHour = longSit.startHour;
                 endHour = longSit.endHour;

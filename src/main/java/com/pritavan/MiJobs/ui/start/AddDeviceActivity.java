@@ -188,6 +188,7 @@ public class AddDeviceActivity extends BaseActivity implements BleScanTool.ScanD
                 // Clearing the choice stops ScanTask from retrying the bind until another device
                 // is tapped.
                 AddDeviceActivity.this.deviceToBind = null;
+                fail();
             }
         });
     }

@@ -62,6 +62,11 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.enter:
+                // A repeat that differs from the new password is refused, as on the register screen.
+                if (!passwordInput.getText().toString().equals(passwordInputTwice.getText().toString())) {
+                    Toast.makeText(this, R.string.password_not_equal, Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // Both listener callbacks cancel the dialog before anything else, so it is closed
                 // even when parsing fails.
                 showProgressDialog();

@@ -283,6 +283,8 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Stops ticks that would otherwise post updates to a destroyed activity.
+        cancelCount();
         super.onDestroy();
     }
 

@@ -106,7 +106,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // 分割线顶部位置（即：item的底部 + 下外边距）
             final int top = child.getBottom() + params.bottomMargin;
             // 确定分割线位置
-            mDivider.setBounds(left, top, right, top + 1);
+            mDivider.setBounds(left, top, right, top + mDivider.getIntrinsicHeight());
             // 绘制item分割线
             mDivider.draw(canvas);
         }

@@ -125,8 +125,9 @@ public class PickerView extends View {
      * 通知选中回调
      */
     private void performSelect() {
-        // This needs mCurrentSelected to be within mDataList, or get throws.
-        if (mSelectListener != null)
+        // This needs mCurrentSelected to be within mDataList, or get throws; an empty list reports
+        // nothing (doUp leaves the index at -1 there).
+        if (mSelectListener != null && !mDataList.isEmpty())
             mSelectListener.onSelect(mDataList.get(mCurrentSelected), mCurrentSelected);
     }
 
@@ -318,6 +319,8 @@ public class PickerView extends View {
             case MotionEvent.ACTION_MOVE:
                 doMove(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture over: settle as when the finger lifts.
             case MotionEvent.ACTION_UP:
                 //处理当前选中的项目
                 doUp(event);
@@ -440,8 +443,19 @@ public class PickerView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimer == null) mTimer = new Timer();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The view's Timer thread ends here; it starts again if the view is attached again.
+        mTimer.cancel();
+        mTimer = null;
+        if (velocityTracker != null) velocityTracker.recycle();
+        velocityTracker = null;
     }
 
 

@@ -50,8 +50,10 @@ public class RoundImageView extends AppCompatImageView {
         // Attributes are read by styleable index: 0 is the circle flag, 1 the radius. Reordering
         // the styleable changes their meaning.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        radius = Utils.dip2px(context, a.getDimension(1, 40));
+        // getDimension gives pixels already; the default is 40dp.
+        radius = (int) a.getDimension(1, Utils.dip2px(context, 40));
         isCircle = a.getBoolean(0, false);
+        a.recycle();
     }
 
     @Override

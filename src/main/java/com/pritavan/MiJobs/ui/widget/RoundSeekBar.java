@@ -88,6 +88,7 @@ public class RoundSeekBar extends View {
         this.padding = Utils.dip2px(mContext, a.getFloat(5, 50));
         this.lineWidth = Utils.dip2px(mContext, a.getFloat(1, 1));
         this.selectPointWidth = Utils.dip2px(mContext, a.getFloat(9, 7));
+        a.recycle();
         //画整个背景色
         this.backgroundPaint = new Paint();
         this.backgroundPaint.setColor(getResources().getColor(R.color.app_minor_color));

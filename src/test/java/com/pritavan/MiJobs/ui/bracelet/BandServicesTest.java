@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,8 +86,9 @@ public class BandServicesTest extends BandTestBase {
 
     private static void post(String pkg, String title, String text) {
         Notification n = new Notification();
-        n.extras.putString(Notification.EXTRA_TITLE, title);
-        n.extras.putString(Notification.EXTRA_TEXT, text);
+        // as apps post them: styled text
+        n.extras.putCharSequence(Notification.EXTRA_TITLE, new SpannableString(title));
+        n.extras.putCharSequence(Notification.EXTRA_TEXT, new SpannableString(text));
         Robolectric.buildService(MyNotificationListenerService.class).create().get().onNotificationPosted(
                 new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, Process.myUserHandle(), null, 0));
         idle(500);

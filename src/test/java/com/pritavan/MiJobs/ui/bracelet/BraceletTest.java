@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import host.Host;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,7 +114,14 @@ public class BraceletTest extends BandTestBase {
     /** J15: the band's reminder shows; changed times, days and interval go back when it closes. */
     @Test
     public void sedentaryReminderShowsTheBandAndSendsChanges() throws Exception {
-        ActivityController<?> sit = open(bracelet(), R.id.sedentary_reminder_lin);
+        ActivityController<BraceletActivity> bracelet = open(withBand(), R.id.bracelet_btn);
+        byte[] before = band.settings.clone();
+        // back on the bracelet screen, its queries still going out, the user opens the reminder and
+        // leaves before the band answered it: the band's reminder stays
+        bracelet.pause().resume();
+        close(Host.open(new Intent(bracelet.get(), SedentaryReminderActivity.class)));
+        assertArrayEquals(before, band.settings);
+        ActivityController<?> sit = open(bracelet.get(), R.id.sedentary_reminder_lin);
         Activity a = sit.get();
         assertEquals("09:00 18:00 60分钟 周一 周二 周三 周四 周五", text(a, R.id.start_time_text) + " "
                 + text(a, R.id.end_time_text) + " " + text(a, R.id.notice_time_text) + " " + text(a, R.id.week));
@@ -176,6 +186,8 @@ public class BraceletTest extends BandTestBase {
         BraceletActivity bracelet = bracelet();
         ActivityController<?> cards = open(bracelet, R.id.bracelet_card_lin);
         tap(cards.get(), R.id.add);
+        cards.recreate(); // the phone turns: the dialog comes back
+        idle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText number = dialog.findViewById(R.id.card_number), name = dialog.findViewById(R.id.card_name);
         assertEquals(band.nfcCard, number.getText().toString());

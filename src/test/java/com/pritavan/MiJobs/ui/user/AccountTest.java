@@ -153,9 +153,12 @@ public class AccountTest extends BackendTestBase {
         ForgetPasswordActivity f = open(ForgetPasswordActivity.class, reset);
         type(f, R.id.account_input, "carl@example.com");
         tap(f, R.id.get_code);
-        waitFor(() -> backend.codeSentTo("carl@example.com") != null);
+        waitForToast("验证码已发送");
         type(f, R.id.code_input, backend.codeSentTo("carl@example.com"));
         type(f, R.id.password_input, "newpass7");
+        type(f, R.id.password_input_twice, "newpass8");
+        tap(f, R.id.enter);
+        assertEquals(f.getString(R.string.password_not_equal), ShadowToast.getTextOfLatestToast());
         type(f, R.id.password_input_twice, "newpass7");
         tap(f, R.id.enter);
         waitFor(f::isFinishing);

@@ -19,7 +19,8 @@ import com.pritavan.MiJobs.pojo.BandCard;
 
 /**
  * Dialog over a blurred background that collects a card name and number and passes the result to
- * OnButtonClick. The caller must register that callback before the confirm button is tapped.
+ * OnButtonClick. The caller registers that callback; a dialog the system recreated hands the
+ * result to its activity, which is the OnButtonClick that opened it.
  */
 public class AddCardDialog extends BlurDialogFragment {
 
@@ -111,6 +112,7 @@ public class AddCardDialog extends BlurDialogFragment {
                 }
                 // This is reached only when both fields are non-empty. The dialog closes after the
                 // callback returns.
+                if (onButtonClickCallBack == null) onButtonClickCallBack = (OnButtonClick) getActivity();
                 onButtonClickCallBack.confirm(card);
                 AddCardDialog.this.dismiss();
            }
