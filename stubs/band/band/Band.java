@@ -120,6 +120,8 @@ public class Band {
     /** What the app told it last (03 01, 03 10 arguments). */
     public byte[] time, user;
     public boolean bound, finding, sportMode, cameraMode, dfuMode;
+    /** False while out of the phone's reach: what the app writes then is lost. */
+    public boolean inRange = true;
     /** Every command written, in order, as hex ("02 01"). */
     public final List<String> commands = new ArrayList<>();
     /** Calls {number, name} and notices {source, title, text, time}, whole. */
@@ -246,7 +248,7 @@ public class Band {
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 byte[] cmd = c.getValue().clone();
                 app.onCharacteristicWrite(g, c, status);
-                receive(cmd, BleGattAttributes.WRITE_UUID_HEALTH.equals(c.getUuid()) ? notifyHealth : notifyNormal);
+                if (inRange) receive(cmd, BleGattAttributes.WRITE_UUID_HEALTH.equals(c.getUuid()) ? notifyHealth : notifyNormal);
             }
         });
         // the app keeps the gatt that connectGatt returns only after the interceptor ran

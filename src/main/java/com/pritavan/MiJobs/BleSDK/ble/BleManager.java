@@ -310,7 +310,6 @@ public class BleManager {
             sleepNum=data[5];
             heartRateNum=data[6];
             bloodNum=data[7];
-            historyData.clear();
             getHistoryDataByDay();
         } else if (hex.startsWith("0805") && hex.length() > 20) {
             historyData.add(hex);
@@ -697,7 +696,10 @@ public class BleManager {
         }else{
             LogUtils.d(""+new Gson().toJson(historyData));
             List<String> data = StorgeUtils.getInstance().getHistoryData();
+            // Cleared once stored: days taken by a sync that was cut off go with the next one (the
+            // band has deleted them).
             data.addAll(historyData);
+            historyData.clear();
             StorgeUtils.getInstance().saveHistoryData(data);
             ApiUtils.uploadHistoryData(data, new HttpUtils.OnHttpListener() {
                 @Override

@@ -65,6 +65,25 @@ public class BleManagerTest extends BandTestBase {
         assertEquals(band.nfcCard, card[0]);
     }
 
+    /** J10: a sync cut off (the band out of reach) after the band gave up a day uploads it with the next. */
+    @Test
+    public void aSyncCutOffKeepsTheDaysAlreadyTaken() {
+        signUp();
+        band.storeDay(2, 4000);
+        band.storeDay(1, 6000);
+        connect();
+        manager.getHistoryData();
+        while (!band.commands.contains("08 85")) {
+            idle(10);
+        }
+        band.inRange = false;
+        idle(1000);
+        band.inRange = true;
+        manager.getHistoryData();
+        waitFor(() -> stepsOn(1) == 6000);
+        assertEquals(4000, stepsOn(2));
+    }
+
     @Test
     public void anUnboundAppSendsOnlyBindThenTheButtonsAndUnbindWork() {
         manager.connect(band.mac);
