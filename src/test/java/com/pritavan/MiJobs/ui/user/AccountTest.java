@@ -121,7 +121,7 @@ public class AccountTest extends BackendTestBase {
         RegisterActivity a = open(RegisterActivity.class);
         type(a, R.id.account_input, "13900000006");
         tap(a, R.id.get_code);
-        waitFor(() -> backend.codeSentTo("13900000006") != null);
+        waitForToast("验证码已发送");
         fillRegister(a, "13900000006", "1", "secret6");
         tap(a, R.id.register);
         waitForToast("Wrong verification code");
