@@ -62,6 +62,7 @@ public class BoardFragment extends BaseFragment {
 
     Timer timer;
     TimerTask task;
+    private BleManager.ConnectionListener connectionListener;
 
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -174,13 +175,14 @@ public class BoardFragment extends BaseFragment {
             });
         }
 
-        BleManager.getInstance().addConnectionListener(new BleManager.ConnectionListener() {
+        // Removed again in onDestroyView, so a recreated view does not add a second one.
+        BleManager.getInstance().addConnectionListener(connectionListener = new BleManager.ConnectionListener() {
             @Override
             public void onConnectionStateChanged(boolean connected) {
                 LogUtils.d("连接状态改变：" + connected);
 
-                // The listener may fire after the view is destroyed; getView() is then null and no
-                // refresh is scheduled.
+                // The listener is also called at once when added, before onCreateView returns;
+                // getView() is then null and no refresh is scheduled.
                 View rootView = getView();
                 if (connected && rootView != null) {
                     // Waits 2 s after a new connection before reading real-time data from the
@@ -198,6 +200,7 @@ public class BoardFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        BleManager.getInstance().removeConnectionListener(connectionListener);
     }
 
     @OnClick({R.id.step_seek_bar, R.id.heart_rate_btn, R.id.sleep_btn, R.id.blood_pressure_btn, R.id.bracelet_btn, R.id.body_weight_btn})

@@ -154,6 +154,10 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
                 clickMonth();
                 break;
             case R.id.share:
+                // nothing to share until statistics have been loaded
+                if (item == null) {
+                    break;
+                }
                 ShareData data = new ShareData();
                 data.type = 2;
                 data.time = titleText.getText().toString();
@@ -240,7 +244,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
                 ApiUtils.getStatisticsHeartRateByDay(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
                     @Override
                     public void onSuccess(String json) {
-                        onGetData(StatisticsUtils.xAxisByDay(), json);
+                        onGetData(type, StatisticsUtils.xAxisByDay(), json);
                     }
 
                     @Override
@@ -253,7 +257,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
                 ApiUtils.getStatisticsHeartRateWeek(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
                     @Override
                     public void onSuccess(String json) {
-                        onGetData(StatisticsUtils.xAxisByWeek(), json);
+                        onGetData(type, StatisticsUtils.xAxisByWeek(), json);
                     }
 
                     @Override
@@ -268,7 +272,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
                     public void onSuccess(String json) {
                         // Month x-axis is built from the calendar, so its length follows the month
                         // shown.
-                        onGetData(StatisticsUtils.xAxisByMonth(calendar), json);
+                        onGetData(type, StatisticsUtils.xAxisByMonth(calendar), json);
                     }
 
                     @Override
@@ -291,9 +295,11 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
 
     /**
      * Only the "data" object is mapped onto HeartItem. Each call replaces item and rebuilds both
-     * value lists.
+     * value lists. A reply for another type than the one now shown (the user switched before it
+     * came) is dropped.
      */
-    private void onGetData(final List<String> xAxis, String json) {
+    private void onGetData(int type, final List<String> xAxis, String json) {
+        if (type != this.type) return;
         JSONObject jsnObject = JSON.parseObject(json);
         JSONObject dataObject = jsnObject.getJSONObject("data");
         json = JSON.toJSONString(dataObject);

@@ -237,7 +237,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
                     @Override
                     public void onSuccess(String response)
                     {
-                        onGetData(StatisticsUtils.sleepAxisByDay(), response);
+                        onGetData(type, StatisticsUtils.sleepAxisByDay(), response);
                     }
 
                     // On failure, the chart and values from the previous request stay shown.
@@ -258,7 +258,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
                     @Override
                     public void onSuccess(String response)
                     {
-                       onGetData(StatisticsUtils.xAxisByWeek(), response);
+                       onGetData(type, StatisticsUtils.xAxisByWeek(), response);
                     }
 
                     @Override
@@ -276,7 +276,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
                     {
                         // The month axis is built from the same calendar that was used for the
                         // request, so the axis matches the month returned.
-                        onGetData(StatisticsUtils.xAxisByMonth(calendar), response);
+                        onGetData(type, StatisticsUtils.xAxisByMonth(calendar), response);
                     }
 
                     @Override
@@ -297,9 +297,11 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
 
     /**
      * Expects a "data" object holding list, total, weak, deep and light. It is reserialized and
-     * then parsed into SleepItem.
+     * then parsed into SleepItem. A reply for another type than the one now shown (the user
+     * switched before it came) is dropped.
      */
-    private void onGetData(List<String> xAxis, final String response) {
+    private void onGetData(int type, List<String> xAxis, final String response) {
+        if (type != this.type) return;
         JSONObject object= JSON.parseObject(response);
         String data = JSON.toJSONString(object.getJSONObject("data"));
         item = JSON.parseObject(data, SleepItem.class);

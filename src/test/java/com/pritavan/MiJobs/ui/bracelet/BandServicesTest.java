@@ -145,6 +145,11 @@ public class BandServicesTest extends BandTestBase {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         idle(1000);
         assertArrayEquals(new String[]{"13800138000", "Bob Lee"}, band.calls.get(0));
+        // a service line's short number
+        Host.contacts.add(new String[]{"Operator", "10086"});
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        idle(1000);
+        assertArrayEquals(new String[]{"10086", "Operator"}, band.calls.get(1));
     }
 
     @Test

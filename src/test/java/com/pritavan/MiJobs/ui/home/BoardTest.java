@@ -31,20 +31,29 @@ import com.pritavan.MiJobs.utils.StorgeUtils;
 import com.zyyoona7.wheel.WheelView;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J9, J10, J21: the board and what it leads to, with the band stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest extends BandTestBase {
 
+    /** The board's connection listeners the band manager holds. */
+    private static long boardListeners() {
+        return ReflectionHelpers.<List<?>>getField(BleManager.getInstance(), "connectionListenerList").stream()
+                .filter(l -> l.getClass().getName().startsWith(BoardFragment.class.getName())).count();
+    }
+
     /** J9: from the board's bracelet button, then a second account from Me's add. */
     @Test
     public void addDeviceListsTheBandOnceAndBindsItOnThePress() throws Exception {
+        long held = boardListeners();
         BluetoothAdapter adapter = BleManager.getInstance().getBluetoothAdapter();
         byte[] watch = {2, 1, 6, 3, 3, (byte) 0xe7, (byte) 0xfe, 6, 9, 'W', 'a', 't', 'c', 'h'};
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("C0:00:00:00:00:07"),
@@ -68,6 +77,8 @@ public class BoardTest extends BandTestBase {
         assertEquals(did, LoginInfo.getInstance().bandID);
         close(add);
         close(home);
+        // the closed board is let go
+        assertEquals(held, boardListeners());
 
         // the backend has it for that account: another's bind is refused and leaves it unbound
         band.commands.clear();

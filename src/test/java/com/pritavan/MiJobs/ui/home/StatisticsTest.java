@@ -2,6 +2,7 @@ package com.pritavan.MiJobs.ui.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,9 +147,19 @@ public class StatisticsTest extends BandTestBase {
         return (ShareData) intent.getSerializableExtra("KEY_SHARE_DATA");
     }
 
+    /** Opens the screen from card id and taps share before the backend has answered: nothing to share. */
+    private Activity openAndShareAtOnce(int card) {
+        synchronized (backend) {
+            Activity a = open(home.get(), card).get();
+            a.findViewById(R.id.share).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            return a;
+        }
+    }
+
     @Test
     public void stepsByDayWeekAndMonthFromTheStepRing() throws Exception {
-        Activity a = open(home.get(), R.id.step_seek_bar).get();
+        Activity a = openAndShareAtOnce(R.id.step_seek_bar);
         waitFor(() -> !figures(a)[0].isEmpty());
         assertArrayEquals(new String[]{"700步", "12分", "0.53公里", "25千卡"}, figures(a));
         assertEquals(day(0), text(a, R.id.title_text));
@@ -172,7 +183,11 @@ public class StatisticsTest extends BandTestBase {
         assertEquals("0/700", column(a, monthDay - 1));
         fling(a, R.id.chart_view, -100).run();
         assertEquals(new SimpleDateFormat("yyyy/M").format(now.getTime()), text(a, R.id.title_text));
-        assertEquals(ShareData.TRAVEL, shared(a).type);
+        ShareData card = shared(a);
+        assertEquals(ShareData.TRAVEL, card.type);
+        // under the month's titles: distance, calories, total steps, exercise steps
+        assertArrayEquals(month ? new int[]{515, 246, 6700, 0} : new int[]{53, 25, 700, 0},
+                new int[]{card.valueBig, card.valueOne, card.valueTwo, card.valueThree});
     }
 
     @Test
@@ -198,7 +213,7 @@ public class StatisticsTest extends BandTestBase {
 
     @Test
     public void heartRateReadingsByDayAndRangesByWeekAndMonth() throws Exception {
-        Activity a = open(home.get(), R.id.heart_rate_btn).get();
+        Activity a = openAndShareAtOnce(R.id.heart_rate_btn);
         waitFor(() -> !figures(a)[0].isEmpty());
         assertArrayEquals(new String[]{"81次/分", "Normal", "90次/分", "72次/分"}, figures(a));
         after(fling(a, R.id.line_chart_view, 100), a, "80次/分", "Normal", "87次/分", "72次/分");
@@ -215,6 +230,17 @@ public class StatisticsTest extends BandTestBase {
         assertEquals("90-72", text(a, R.id.tv_heart_value));
         after(click(a, R.id.month_view), a, month ? "80次/分" : "81次/分", "Normal", "90次/分", "72次/分");
         assertEquals("72/18", column(a, monthDay - 1));
+
+        // back to day before the week's reply is handled: that reply draws no day chart
+        synchronized (backend) {
+            tap(a, R.id.week_view);
+        }
+        Thread.sleep(1000);
+        synchronized (backend) {
+            a.findViewById(R.id.day_view).performClick();
+            idle(0);
+            assertEquals(View.INVISIBLE, line.getVisibility());
+        }
         assertEquals(ShareData.HEART_RATE, shared(a).type);
     }
 

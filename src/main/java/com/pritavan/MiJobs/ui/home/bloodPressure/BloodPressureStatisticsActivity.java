@@ -267,7 +267,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
             new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
               @Override
               public void onSuccess(String response) {
-                onGetData(StatisticsUtils.xAxisByDay(), response);
+                onGetData(type, StatisticsUtils.xAxisByDay(), response);
               }
 
               @Override
@@ -281,7 +281,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
             new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
               @Override
               public void onSuccess(String response) {
-                onGetData(StatisticsUtils.xAxisByWeek(), response);
+                onGetData(type, StatisticsUtils.xAxisByWeek(), response);
               }
 
               @Override
@@ -295,7 +295,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
             new SimpleDateFormat("yyyy-MM").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
               @Override
               public void onSuccess(String response) {
-                onGetData(StatisticsUtils.xAxisByMonth(calendar), response);
+                onGetData(type, StatisticsUtils.xAxisByMonth(calendar), response);
               }
 
               @Override
@@ -319,9 +319,11 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
 
   /**
    * yValues holds the period axis labels from StatisticsUtils.xAxisBy*, not readings. Item is
-   * replaced on every response, and the touch listeners index into its list.
+   * replaced on every response for the mode now shown, and the touch listeners index into its
+   * list; a reply for another mode (the user switched before it came) is dropped.
    */
-  private void onGetData(List<String> yValues, String response) {
+  private void onGetData(int type, List<String> yValues, String response) {
+    if (type != this.type) return;
     JSONObject jsonObject = JSON.parseObject(response);
     // The "data" object is serialised again and then mapped onto BloodItem.
     item = JSON.parseObject(JSON.toJSONString(jsonObject.getJSONObject("data")), BloodItem.class);

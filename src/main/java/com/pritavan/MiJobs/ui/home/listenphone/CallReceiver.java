@@ -43,19 +43,22 @@ public class CallReceiver extends BroadcastReceiver {
             super.onCallStateChanged(state, incomingNumber);
             String contactName = "";
             String number = incomingNumber;
-            number = number.replace("-", "");
-            number = number.replace(" ", "");
+            if(number != null) {
+                number = number.replace("-", "");
+                number = number.replace(" ", "");
+            }
             switch (state) {
                 //ringing
                 case TelephonyManager.CALL_STATE_RINGING:
-                    // Spacing assumes an 11-digit number: 13800138000 gives "138 0013 8000" and
-                    // "138-0013-8000", and the query matches any of the three forms.
+                    // Spacing is for an 11-digit number: 13800138000 gives "138 0013 8000" and
+                    // "138-0013-8000", and the query matches any of the three forms. A shorter
+                    // number is looked up as it is.
                     if(number != null) {
                         // the contact may be stored as plain digits, "xxx xxxx xxxx" or "xxx-xxxx-xxxx"
-                        String str2 = new StringBuffer(number.subSequence(0, 3)).append(" ").append(
+                        String str2 = number.length() < 11 ? number : new StringBuffer(number.subSequence(0, 3)).append(" ").append(
                                 number.substring(3, 7)).append(" ").append(
                                 number.substring(7, 11)).toString();
-                        String str3 = new StringBuffer(number.subSequence(0, 3)).append("-").append(
+                        String str3 = number.length() < 11 ? number : new StringBuffer(number.subSequence(0, 3)).append("-").append(
                                 number.substring(3, 7)).append("-").append(
                                 number.substring(7, 11)).toString();
 

@@ -63,6 +63,7 @@ public class MeFragment extends Fragment {
     TextView totalPoint;
     public static final int PERSONAL_RESULT = 1;
     public static final String CHANGE = "change";
+    private BleManager.ConnectionListener connectionListener;
 
     @Nullable
     @Override
@@ -72,8 +73,8 @@ public class MeFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         // Updates the state label on every connection change; one listener is added each time the
-        // view is created.
-        BleManager.getInstance().addConnectionListener((boolean isConnected) -> {
+        // view is created and removed when it is destroyed.
+        BleManager.getInstance().addConnectionListener(connectionListener = (boolean isConnected) -> {
             state.setText(isConnected ? R.string.device_connected : R.string.device_disconnected);
         });
         return view;
@@ -170,6 +171,12 @@ public class MeFragment extends Fragment {
         } else {
             profilePhoto.setImageDrawable(new BitmapDrawable());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BleManager.getInstance().removeConnectionListener(connectionListener);
     }
 
     @Override

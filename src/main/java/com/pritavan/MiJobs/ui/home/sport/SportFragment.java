@@ -134,6 +134,7 @@ public class SportFragment extends Fragment {
     private TencentLocationManager locationManager;
     private TencentLocationRequest request = TencentLocationRequest.create();
     private SensorManager mSensorManager;
+    private SensorEventListener sensorListener;
     protected long SensorChangedTimeCount = System.currentTimeMillis();
     protected double rorate = 0.0;
     private boolean isFirst = true;
@@ -187,8 +188,8 @@ public class SportFragment extends Fragment {
                 });
             }
         };
-        // First tick after 1000 ms, then every 1000 ms; each live tick adds one second and
-        // refreshes the numbers.
+        // First tick after 1000 ms, then every 1000 ms until onDestroyView cancels it; each live
+        // tick adds one second and refreshes the numbers.
         timer.schedule(task, 1000, 1000);
         return view;
     }
@@ -282,6 +283,8 @@ public class SportFragment extends Fragment {
     public void onPause() {
         mapView.onPause();
         super.onPause();
+        // onResume registers it again.
+        mSensorManager.unregisterListener(sensorListener);
     }
 
     @Override
@@ -292,7 +295,7 @@ public class SportFragment extends Fragment {
         List<Sensor> sensors = mSensorManager.getSensorList(Sensor.TYPE_ORIENTATION);
         if (sensors.size() > 0) {
             Sensor sensor = sensors.get(0);
-            mSensorManager.registerListener(new SensorEventListener() {
+            mSensorManager.registerListener(sensorListener = new SensorEventListener() {
 
                 @Override
                 public void onSensorChanged(SensorEvent event) {
@@ -485,7 +488,7 @@ public class SportFragment extends Fragment {
             }
         };
         // Polls the band right away, then every 4000 ms. Each call makes a new Timer, and
-        // stopTimer is what cancels it.
+        // stopTimer (on stop, or when the view is destroyed) is what cancels it.
         getDataTimer.schedule(getDataTask, 0, 1000 * 4);
     }
 
@@ -637,6 +640,8 @@ public class SportFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
+        stopTimer();
     }
 
     /**

@@ -56,7 +56,7 @@ public class SportSettingActivity extends BaseActivity {
         // setProgress clamps to the SeekBar's range. A stored value outside it is shown clamped
         // and is saved back clamped in onDestroy.
         sbMaxHeartRate.setProgress(sportSetting.maxHeartRate);
-        tvMaxHeartRate.setText("" + sportSetting.maxHeartRate);
+        tvMaxHeartRate.setText("" + sbMaxHeartRate.getProgress());
     }
 
     @Override

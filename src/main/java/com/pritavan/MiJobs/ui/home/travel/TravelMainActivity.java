@@ -58,7 +58,7 @@ public class TravelMainActivity extends BaseActivity {
         chartManager = new ChartManager(chartView, this);
         //         总时间，多少个点
         for (int i = 0; i < 48; i++) {
-            title.add(i + ":00");
+            title.add(i / 2 + (i % 2 == 0 ? ":00" : ":30"));
             value.add(new Random().nextInt(100));
             zeroValue.add(0);
         }

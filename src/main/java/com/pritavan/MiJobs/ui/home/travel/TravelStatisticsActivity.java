@@ -135,7 +135,12 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.share:
-                // The titles are copied from the labels currently shown on screen.
+                // nothing to share until statistics have been loaded
+                if (item == null) {
+                    break;
+                }
+                // The titles are copied from the labels currently shown on screen, and each value
+                // follows its label's order: day, then week and month (see onGetData).
                 ShareData data = new ShareData();
                 data.type = ShareData.TRAVEL;
                 data.time = titleText.getText().toString();
@@ -147,10 +152,10 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
                 data.titleTwo = dataItem3.tvName.getText().toString();
                 data.titleThree = dataItem4.tvName.getText().toString();
 
-                data.valueBig = item.total;
-                data.valueOne = item.total;
-                data.valueTwo = item.total;
-                data.valueThree = item.total;
+                data.valueBig = type == 0 ? item.total : item.distance;
+                data.valueOne = type == 0 ? item.duration : item.energy;
+                data.valueTwo = type == 0 ? item.distance : item.total;
+                data.valueThree = type == 0 ? item.energy : item.step;
 
                 Intent intent = new Intent(this, ShareActivity.class);
                 // ShareData is Serializable, so it can be passed as a plain extra.
@@ -238,7 +243,7 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
                 ApiUtils.getStatisticsMotionByDay(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
                     @Override
                     public void onSuccess(String result) {
-                        onGetData(StatisticsUtils.xAxisByDay(), result);
+                        onGetData(type, StatisticsUtils.xAxisByDay(), result);
                     }
 
                     @Override
@@ -258,7 +263,7 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
                 ApiUtils.getStatisticsMotionByWeek(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
                     @Override
                     public void onSuccess(String result) {
-                        onGetData(StatisticsUtils.xAxisByWeek(), result);
+                        onGetData(type, StatisticsUtils.xAxisByWeek(), result);
                     }
 
                     @Override
@@ -274,7 +279,7 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
                     public void onSuccess(String result) {
                         // Unlike day and week, the month axis is built from the calendar passed
                         // in.
-                        onGetData(StatisticsUtils.xAxisByMonth(calendar), result);
+                        onGetData(type, StatisticsUtils.xAxisByMonth(calendar), result);
                     }
 
                     @Override
@@ -293,7 +298,10 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
         }
     }
 
-    private void onGetData(List<String>xAxis, String result) {
+    private void onGetData(int type, List<String>xAxis, String result) {
+        // A reply for another type than the one now shown (the user switched before it came) is
+        // dropped.
+        if (type != this.type) return;
         // Takes the "data" object from the response and re-serializes it to a string so it can be
         // bound to MotionItem.
         item = JSON.parseObject(JSON.toJSONString(JSON.parseObject(result).getJSONObject("data")), MotionItem.class);

@@ -44,6 +44,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -167,13 +168,23 @@ public class MeTest extends MeTestBase {
         assertEquals(60, photo(R.id.profile_photo).getWidth());
     }
 
+    /** Me's connection listeners the band manager holds. */
+    private static long meListeners() {
+        return ReflectionHelpers.<List<?>>getField(BleManager.getInstance(), "connectionListenerList").stream()
+                .filter(l -> l.getClass().getName().startsWith(MeFragment.class.getName())).count();
+    }
+
     @Test
     public void aboutShowsTheVersionAndGoesBack() {
+        long held = meListeners();
         openMe();
         AboutActivity about = openFromMe(R.id.about_lin, AboutActivity.class);
         assertEquals("V 1.0", text(about, R.id.version));
         tap(about, R.id.btnBack);
         assertTrue(about.isFinishing());
+        // home closed: its Me tab is let go
+        close(homeScreen);
+        assertEquals(held, meListeners());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J28 and J29: the sport tab, from the home screen. */
@@ -137,6 +140,15 @@ public class SportTest extends BandTestBase {
         MyPointsActivity points = Host.<MyPointsActivity>open(new Intent(app, MyPointsActivity.class)).get();
         RecyclerView list = points.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && text(points.findViewById(R.id.point_num)).equals("1"));
+
+        // the user leaves home: the tab's clock stops with it, no tick comes after
+        Thread.UncaughtExceptionHandler phone = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        close(home);
+        Thread.sleep(1500);
+        Thread.setDefaultUncaughtExceptionHandler(phone);
+        assertNull(crash[0]);
     }
 
     private void longPress(View view) throws InterruptedException {
@@ -144,6 +156,19 @@ public class SportTest extends BandTestBase {
         Thread.sleep(1400);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idle(100);
+    }
+
+    /** J28: the marker's compass is let go while home is in the background, and taken up again. */
+    @Test
+    public void theCompassIsLetGoWhileHomeIsAway() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        for (int i = 0; i < 2; i++) {
+            home.pause().stop();
+            assertTrue(shadowOf(sensors).getListeners().isEmpty());
+            home.restart().resume();
+        }
+        assertEquals(1, shadowOf(sensors).getListeners().size());
     }
 
     @Test
