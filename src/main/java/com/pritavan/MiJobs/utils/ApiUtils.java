@@ -507,8 +507,9 @@ public class ApiUtils {
     public static void sendRequest(String method, String url, Map<String, String> params,
                                    Map<String, String> header, HttpUtils.OnHttpListener listener) {
         // Network failures, non-200 statuses and a 200 reply that is not JSON show a "Net error"
-        // toast and call onFailed. For a 200 reply, JSON code 0 means success. The "api.common.token-expire" msg calls onFailed
-        // and then opens SignInActivity. Any other code shows msg and calls onFailed.
+        // toast and call onFailed. For a 200 reply, JSON code 0 means success. The
+        // "api.common.token-expire" msg calls onFailed and then opens SignInActivity. Any other
+        // code shows msg and calls onFailed.
         HttpUtils.enequeueCall(method, url, params, header, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
