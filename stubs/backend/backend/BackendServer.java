@@ -1,9 +1,9 @@
 /*
  * Stand-in for the MiJobs backend: the server behind utils/ApiUtils (API_SERVER), which cannot be
- * had. It serves every URL the app requests through ApiUtils on loopback and keeps its state in memory: accounts and
- * passwords, the codes it "texts" (printed to its console), tokens, bound devices, point records
- * and sign-ins, uploaded band packets and the day records decoded from them, opinions and uploaded
- * pictures. Statistics are computed from the packets it was sent; weather (weather.json) and the
+ * had. It serves every URL the app requests through ApiUtils on loopback and keeps its state in
+ * memory: accounts and passwords, the codes it "texts" (printed to its console), tokens, bound
+ * devices, point records and sign-ins, uploaded band packets and the day records decoded from
+ * them, opinions and uploaded pictures. Statistics are computed from the packets it was sent; weather (weather.json) and the
  * firmware catalogue (firmware.json) come from the data files beside this one.
  *
  * Use: BackendServer s = BackendServer.start(); then -Dmijobs.api.server=s.url() (read when

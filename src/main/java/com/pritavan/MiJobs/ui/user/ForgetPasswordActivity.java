@@ -64,7 +64,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             case R.id.enter:
                 // A repeat that differs from the new password is refused, as on the register screen.
                 if (!passwordInput.getText().toString().equals(passwordInputTwice.getText().toString())) {
-                    Toast.makeText(this, R.string.password_not_equal, Toast.LENGTH_SHORT).show();
+                    showToast(R.string.password_not_equal);
                     break;
                 }
                 // Both listener callbacks cancel the dialog before anything else, so it is closed

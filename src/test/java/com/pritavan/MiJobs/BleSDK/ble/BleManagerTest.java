@@ -65,7 +65,10 @@ public class BleManagerTest extends BandTestBase {
         assertEquals(band.nfcCard, card[0]);
     }
 
-    /** J10: a sync cut off (the band out of reach) after the band gave up a day uploads it with the next. */
+    /**
+     * J10: a sync cut off (the band out of reach) after the band gave up a day uploads that day
+     * with the next sync.
+     */
     @Test
     public void aSyncCutOffKeepsTheDaysAlreadyTaken() {
         signUp();
@@ -73,6 +76,7 @@ public class BleManagerTest extends BandTestBase {
         band.storeDay(1, 6000);
         connect();
         manager.getHistoryData();
+        // in small steps: the next day is asked for 50 ms after the first is taken
         while (!band.commands.contains("08 85")) {
             idle(10);
         }

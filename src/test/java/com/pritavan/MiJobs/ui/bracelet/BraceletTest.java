@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import host.Host;
-
 import androidx.recyclerview.widget.RecyclerView;
+
+import host.Host;
 
 import com.pritavan.MiJobs.BandTestBase;
 import com.pritavan.MiJobs.LoginInfo;

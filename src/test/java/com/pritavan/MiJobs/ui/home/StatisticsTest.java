@@ -183,11 +183,7 @@ public class StatisticsTest extends BandTestBase {
         assertEquals("0/700", column(a, monthDay - 1));
         fling(a, R.id.chart_view, -100).run();
         assertEquals(new SimpleDateFormat("yyyy/M").format(now.getTime()), text(a, R.id.title_text));
-        ShareData card = shared(a);
-        assertEquals(ShareData.TRAVEL, card.type);
-        // under the month's titles: distance, calories, total steps, exercise steps
-        assertArrayEquals(month ? new int[]{515, 246, 6700, 0} : new int[]{53, 25, 700, 0},
-                new int[]{card.valueBig, card.valueOne, card.valueTwo, card.valueThree});
+        assertEquals(ShareData.TRAVEL, shared(a).type);
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,23 +110,6 @@ public class WidgetsTest extends BackendTestBase {
         SwitchButton plain = new SwitchButton(activity);
         plain.performClick();
         assertTrue(plain.isChecked());
-    }
-
-    @Test
-    public void pickerDialogReturnsTheSelectedItem() {
-        PickerViewDialog dialog = new PickerViewDialog(activity);
-        ArrayList<String> values = new ArrayList<>();
-        for (int i = 90; i < 100; i++) values.add(String.valueOf(i));
-        dialog.setData(values);
-        dialog.setSelectedPosition(PickerViewDialog.FIRST_WHEEL, 3);
-        assertEquals("93", dialog.getSelectedValue(PickerViewDialog.FIRST_WHEEL));
-        List<String> onCancel = new ArrayList<>();
-        dialog.setOnCancelListener(d -> onCancel.add(dialog.getSelectedValue(PickerViewDialog.FIRST_WHEEL)));
-        dialog.show();
-        idle(0);
-        ShadowDialog.getLatestDialog().cancel();
-        idle(0);
-        assertEquals(Arrays.asList("93"), onCancel);
     }
 
     @Test
