@@ -43,8 +43,9 @@ public class BleManagerTest extends BandTestBase {
         // BleManager's timer scans from its own thread; the band is reported on the main thread
         waitFor(manager::isDeviceConnected);
         BleScanTool.getInstance().removeScanDeviceListener(listener);
-        assertEquals("Mi-Band", found.get(0).name);
-        assertEquals(band.mac, found.get(0).mac);
+        // an earlier test's band may be reported too
+        BleDevice ours = found.stream().filter(d -> band.mac.equals(d.mac)).findFirst().get();
+        assertEquals("Mi-Band", ours.name);
         assertTrue(manager.isDeviceConnected());
         idle(2000);
         assertNotNull("time set on connecting", band.time);
