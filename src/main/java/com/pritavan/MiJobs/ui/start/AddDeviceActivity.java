@@ -183,7 +183,7 @@ public class AddDeviceActivity extends BaseActivity implements BleScanTool.ScanD
             }
 
             @Override
-            public void onFailed(int type, String responseString) {
+            public void onFailed(int code, String msg) {
                 cancelProgressDialog();
                 // Clearing the choice stops ScanTask from retrying the bind until another device
                 // is tapped.
@@ -205,15 +205,15 @@ public class AddDeviceActivity extends BaseActivity implements BleScanTool.ScanD
     }
 
     @Override
-    public void onFind(BleDevice mBleDevice) {
-        Log.i(TAG, "onFind: " + mBleDevice.name);
+    public void onFind(BleDevice bleDevice) {
+        Log.i(TAG, "onFind: " + bleDevice.name);
         // Only names equal to Mi-Band, in any case, are listed. A null name is skipped as well.
-        if (!"Mi-Band".equalsIgnoreCase(mBleDevice.name)) {
+        if (!"Mi-Band".equalsIgnoreCase(bleDevice.name)) {
             return;
         }
 
-        if (!isDeviceExist(mBleDevice)) {
-            deviceList.add(mBleDevice);
+        if (!isDeviceExist(bleDevice)) {
+            deviceList.add(bleDevice);
             recyclerView.getAdapter().notifyDataSetChanged();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);

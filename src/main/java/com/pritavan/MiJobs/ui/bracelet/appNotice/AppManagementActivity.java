@@ -46,7 +46,7 @@ public class AppManagementActivity extends BaseActivity {
         adapter = new CommonRecyclerViewAdapter<AppUtils.AppInfo>(R.layout.list_item_notice,
                 list) {
             @Override
-            public void onBindData(MyViewHolder holder, int p, AppUtils.AppInfo item) {
+            public void onBindData(MyViewHolder holder, int position, AppUtils.AppInfo item) {
                 Log.e(TAG, "onBindData: ");
                 holder.setText(R.id.name, item.getName());
                 final ImageView icView = (ImageView) holder.getView(R.id.imageView);
@@ -71,9 +71,9 @@ public class AppManagementActivity extends BaseActivity {
                 });
                 imageButton.setSelected(noticeAppList.contains(item.getPackageName()));
                 View view = holder.getView(R.id.line);
-                // Only the last row (p == list.size() - 1) hides its divider. Both branches set
-                // visibility because rows are recycled and may carry the other state.
-                if (p >= list.size() - 1) {
+                // Only the last row (position == list.size() - 1) hides its divider. Both branches
+                // set visibility because rows are recycled and may carry the other state.
+                if (position >= list.size() - 1) {
                     view.setVisibility(View.INVISIBLE);
                 } else {
                     view.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class NoticeReminderActivity extends BaseActivity {
         adapter = new CommonRecyclerViewAdapter<AppUtils.AppInfo>(R.layout.list_item_notice,
                 appList) {
             @Override
-            public void onBindData(MyViewHolder holder, int p, AppUtils.AppInfo item) {
+            public void onBindData(MyViewHolder holder, int position, AppUtils.AppInfo item) {
                 holder.setText(R.id.name, item.getName());
                 ImageView icView = (ImageView) holder.getView(R.id.imageView);
                 icView.setImageDrawable(item.getIcon());
@@ -62,7 +62,7 @@ public class NoticeReminderActivity extends BaseActivity {
                 // hidden.
                 imageButton.setVisibility(View.GONE);
                 View view = holder.getView(R.id.line);
-                if (p >= appList.size() - 1) {
+                if (position >= appList.size() - 1) {
                     view.setVisibility(View.INVISIBLE);
                 } else {
                     view.setVisibility(View.VISIBLE);

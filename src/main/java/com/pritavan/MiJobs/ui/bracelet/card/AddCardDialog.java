@@ -86,8 +86,8 @@ public class AddCardDialog extends BlurDialogFragment {
         // replacing whatever is typed there at that moment.
         BleManager.getInstance().getNFCCard(new BleDataCallback.GetNFCCardListener() {
             @Override
-            public void onGetNfcCard(String s) {
-                etNumber.setText(s);
+            public void onGetNfcCard(String cardNo) {
+                etNumber.setText(cardNo);
             }
         });
     }

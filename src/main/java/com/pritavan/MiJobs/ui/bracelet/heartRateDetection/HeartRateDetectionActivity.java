@@ -61,7 +61,7 @@ public class HeartRateDetectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onWheelItemChanged(int position, int oldPosition) {
+            public void onWheelItemChanged(int oldPosition, int newPosition) {
             }
 
             @Override
