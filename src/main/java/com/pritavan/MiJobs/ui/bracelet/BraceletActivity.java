@@ -263,14 +263,14 @@ public class BraceletActivity extends BaseActivity {
         }
     }
 
-    private void requestPermission(final int REQ_PERMISSION) {
+    private void requestPermission(final int requestCode) {
         AndPermission.with(this)
                 .runtime()
                 .permission("android.permission.CAMERA")
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        switch (REQ_PERMISSION) {
+                        switch (requestCode) {
                             case 1:
                                 BleManager.getInstance().enterPhotoMode();
                                 CameraUtils.getInstance().camera(BraceletActivity.this);
@@ -281,7 +281,7 @@ public class BraceletActivity extends BaseActivity {
                                         + File.separator + System.currentTimeMillis() + ".jpg";
 
                                 BleManager.getInstance().enterPhotoMode();
-                                startActivityForResult(CameraUtils.takeFullSizePhoto(BraceletActivity.this, CameraUtils.createPhotoFile(BraceletActivity.this, curImgPath)),REQ_PERMISSION);
+                                startActivityForResult(CameraUtils.takeFullSizePhoto(BraceletActivity.this, CameraUtils.createPhotoFile(BraceletActivity.this, curImgPath)),requestCode);
                                 break;
                         }
                     }

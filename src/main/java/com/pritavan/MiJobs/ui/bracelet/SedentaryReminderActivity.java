@@ -247,13 +247,13 @@ public class SedentaryReminderActivity extends BaseActivity {
         }
     }
 
-    public void showTimeDialog(int position) {
-        type = position;
+    public void showTimeDialog(int pickerType) {
+        type = pickerType;
         timeChoice.setVisibility(View.VISIBLE);
         periodChoice.setVisibility(View.GONE);
         // Hours 0 to 23 and minutes 0 to 59 start at 0, so a wheel position equals its value. The
         // setSelectedItemPosition calls below rely on this.
-        if (position == START_TIME || position == END_TIME) {
+        if (pickerType == START_TIME || pickerType == END_TIME) {
             ArrayList<String> hours = new ArrayList<>();
             for (int i = 0; i <= 23; i++) {
                 hours.add(Utils.doubleDigit(i));
@@ -265,21 +265,21 @@ public class SedentaryReminderActivity extends BaseActivity {
             }
             minute.setData(minutes);
             minute.setVisibility(View.VISIBLE);
-            if (position == START_TIME) {
+            if (pickerType == START_TIME) {
                 hour.setSelectedItemPosition(startHour, true);
                 minute.setSelectedItemPosition(startMin, true);
             } else {
                 hour.setSelectedItemPosition(endHour, true);
                 minute.setSelectedItemPosition(endMin, true);
             }
-        } else if (position == NOTICE_TIME) {
-            ArrayList<String> hours = new ArrayList<>();
+        } else if (pickerType == NOTICE_TIME) {
+            ArrayList<String> noticeMinutes = new ArrayList<>();
             // 166 items starting at 15, so the position is noticeMin - 15. For example, 90 minutes
             // is position 75. Only noticeMin values from 15 to 180 map to a listed item.
             for (int i = 15; i <= 180; i++) {
-                hours.add(Utils.doubleDigit(i));
+                noticeMinutes.add(Utils.doubleDigit(i));
             }
-            hour.setData(hours);
+            hour.setData(noticeMinutes);
             minute.setVisibility(View.GONE);
             hour.setSelectedItemPosition(noticeMin-15, true);
         } else {

@@ -130,10 +130,10 @@ public class ChartManager {
             // The stacked column's full height is what the Y top must cover.
             allHeight.add(wakeTime.get(i) + sleepTime.get(i));
 
-            Column mColumn = new Column(columnValues);
-            mColumn.setHasLabels(false);
-            mColumn.setHasLabelsOnlyForSelected(false);
-            rowColumns.add(mColumn);
+            Column column = new Column(columnValues);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(false);
+            rowColumns.add(column);
         }
 
         // 分割线

@@ -35,7 +35,7 @@ public class UpdateDialog {
         this(context, titleText, null, listener);
     }
 
-    public UpdateDialog(Context context, String titleText, DialogInterface.OnCancelListener listener,View.OnClickListener listener1) {
+    public UpdateDialog(Context context, String titleText, DialogInterface.OnCancelListener cancelListener,View.OnClickListener clickListener) {
         mContext = context;
         builder = new AlertDialog.Builder(context, R.style.AlertDialog);
         customLayout = View.inflate(context, R.layout.update_dialog, null);
@@ -50,16 +50,16 @@ public class UpdateDialog {
         progress.setText("0%");
         builder.setView(customLayout);
         Button update = customLayout.findViewById(R.id.update);
-        if (listener1 != null) {
-            update.setOnClickListener(listener1);
+        if (clickListener != null) {
+            update.setOnClickListener(clickListener);
         } else {
             // Without a click listener, the button is made non-clickable.
             update.setClickable(false);
         }
-        if (listener != null) {
+        if (cancelListener != null) {
             // The dialog is non-cancelable, so this listener fires only if cancel() is called in
             // code.
-            builder.setOnCancelListener(listener);
+            builder.setOnCancelListener(cancelListener);
         }
         dialog = builder.setCancelable(false).create();
     }
