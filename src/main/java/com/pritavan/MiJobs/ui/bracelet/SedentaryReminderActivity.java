@@ -112,8 +112,8 @@ public class SedentaryReminderActivity extends BaseActivity {
                 = new WheelView.OnWheelChangedListener() {
             @Override
             public void onWheelScrollStateChanged(int state) {
-                // the overlay only reacts to taps while the wheel is idle (state 0)
-                largeRel.setClickable(state == 0);
+                // the overlay only reacts to taps while the wheel is idle
+                largeRel.setClickable(state == WheelView.SCROLL_STATE_IDLE);
             }
 
             @Override

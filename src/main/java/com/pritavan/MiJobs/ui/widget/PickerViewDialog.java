@@ -46,10 +46,10 @@ public class PickerViewDialog {
         WheelView.OnWheelChangedListener listener = new WheelView.OnWheelChangedListener() {
             @Override
             public void onWheelScrollStateChanged(int state) {
-                // State 0 is idle, so back presses and outside taps cannot dismiss the dialog
-                // while a wheel is still moving. All three wheels share this listener, so the last
-                // wheel to report a state decides.
-                dialog.setCancelable(state == 0);
+                // Back presses and outside taps cannot dismiss the dialog while a wheel is still
+                // moving. All three wheels share this listener, so the last wheel to report a
+                // state decides.
+                dialog.setCancelable(state == WheelView.SCROLL_STATE_IDLE);
             }
 
             @Override

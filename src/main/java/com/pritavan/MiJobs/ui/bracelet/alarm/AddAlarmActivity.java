@@ -81,7 +81,7 @@ public class AddAlarmActivity extends BaseActivity {
             @Override
             public void onWheelScrollStateChanged(int state) {
                 // 滚轮静止时确定按钮才可点击
-                sure.setClickable(state == 0);
+                sure.setClickable(state == WheelView.SCROLL_STATE_IDLE);
             }
 
             @Override

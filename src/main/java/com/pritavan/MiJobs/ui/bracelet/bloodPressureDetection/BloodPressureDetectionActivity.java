@@ -111,7 +111,7 @@ public class BloodPressureDetectionActivity extends BaseActivity {
             @Override
             public void onWheelScrollStateChanged(int state) {
                 // only allow closing the picker once the wheel has stopped scrolling
-                if (state == 0) {
+                if (state == WheelView.SCROLL_STATE_IDLE) {
                     largeRel.setClickable(true);
                 } else {
                     largeRel.setClickable(false);

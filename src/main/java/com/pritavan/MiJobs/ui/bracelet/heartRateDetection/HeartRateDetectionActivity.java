@@ -57,7 +57,7 @@ public class HeartRateDetectionActivity extends BaseActivity {
             @Override
             public void onWheelScrollStateChanged(int state) {
                 // the overlay only reacts to taps while the wheel is idle
-                largeRel.setClickable(state == 0);
+                largeRel.setClickable(state == WheelView.SCROLL_STATE_IDLE);
             }
 
             @Override
