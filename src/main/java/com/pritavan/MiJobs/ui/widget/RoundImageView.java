@@ -47,12 +47,10 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     private void init() {
-        // Attributes are read by styleable index: 0 is the circle flag, 1 the radius. Reordering
-        // the styleable changes their meaning.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         // getDimension gives pixels already; the default is 40dp.
-        radius = (int) a.getDimension(1, Utils.dip2px(context, 40));
-        isCircle = a.getBoolean(0, false);
+        radius = (int) a.getDimension(R.styleable.RoundImageView_radius, Utils.dip2px(context, 40));
+        isCircle = a.getBoolean(R.styleable.RoundImageView_isCircle, false);
         a.recycle();
     }
 

@@ -84,10 +84,10 @@ public class RoundSeekBar extends View {
 
     private void init() {
         TypedArray a = mContext.obtainStyledAttributes(mAttrs, R.styleable.RoundSeekBar);
-        // Styleable indices 5, 1 and 9, given in dp, with defaults of 50, 1 and 7.
-        this.padding = Utils.dip2px(mContext, a.getFloat(5, 50));
-        this.lineWidth = Utils.dip2px(mContext, a.getFloat(1, 1));
-        this.selectPointWidth = Utils.dip2px(mContext, a.getFloat(9, 7));
+        // Given in dp, with defaults of 50, 1 and 7.
+        this.padding = Utils.dip2px(mContext, a.getFloat(R.styleable.RoundSeekBar_ringPadding, 50));
+        this.lineWidth = Utils.dip2px(mContext, a.getFloat(R.styleable.RoundSeekBar_arcLineWidth, 1));
+        this.selectPointWidth = Utils.dip2px(mContext, a.getFloat(R.styleable.RoundSeekBar_selectPointWidth, 7));
         a.recycle();
         //画整个背景色
         this.backgroundPaint = new Paint();
