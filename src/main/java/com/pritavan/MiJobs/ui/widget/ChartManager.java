@@ -208,6 +208,6 @@ public class ChartManager {
         }
 
         // 顶部值上移，避免表格顶部显示不全
-        axisYTop = (int)((double)axisYTop * 1.2);
+        axisYTop = (int)(axisYTop * 1.2);
     }
 }

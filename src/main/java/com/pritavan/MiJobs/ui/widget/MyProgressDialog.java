@@ -34,8 +34,8 @@ public class MyProgressDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.progress_dialog);
 
-        mTvMsg = (TextView) findViewById(R.id.progress_dialog_text);
-        mProgressWheel = (ProgressBar) findViewById(R.id.progress_wheel);
+        mTvMsg = findViewById(R.id.progress_dialog_text);
+        mProgressWheel = findViewById(R.id.progress_wheel);
         // This applies any message passed to show() before the layout was inflated.
         setContent();
 

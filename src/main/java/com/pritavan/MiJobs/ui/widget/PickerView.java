@@ -243,7 +243,7 @@ public class PickerView extends View {
 //选中条目
         baseline = (float) (baseline - (fmi.bottom / 2.0 + fmi.top / 2.0));
         // 画背景框
-        canvas.drawRect(0, (float) ((mViewHeight / 2.0 - mMinTextSize * MARGIN_ALPHA + (float) (mViewHeight / 2.0)) / 2.0), getWidth(), (float) ((mViewHeight / 2.0 + mMinTextSize * MARGIN_ALPHA + (float) (mViewHeight / 2.0)) / 2.0), rectanglePaint);
+        canvas.drawRect(0, (float) ((mViewHeight / 2.0 - mMinTextSize * MARGIN_ALPHA + mViewHeight / 2.0) / 2.0), getWidth(), (float) ((mViewHeight / 2.0 + mMinTextSize * MARGIN_ALPHA + mViewHeight / 2.0) / 2.0), rectanglePaint);
 
         if (mDataList != null && mDataList.size() > 0) {
             // During a drag the index can leave the list range, since doMove does not clamp it; in

@@ -135,32 +135,32 @@ public class RoundSeekBar extends View {
 
         // Fills the whole view bounds as an oval background.
         canvas.drawArc(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()), 0.0F, 360, false, this.backgroundPaint);
-        RectF rectF = new RectF((float) this.padding, (float) this.padding, (float) (this.getMeasuredWidth() - this.padding), (float) (this.getMeasuredHeight() - this.padding));
-        canvas.drawArc(rectF, (float) this.startAngle, (float) this.swipeAngle, false, this.backTracePaint);
+        RectF rectF = new RectF(this.padding, this.padding, this.getMeasuredWidth() - this.padding, this.getMeasuredHeight() - this.padding);
+        canvas.drawArc(rectF, this.startAngle, this.swipeAngle, false, this.backTracePaint);
         canvas.save();
-        canvas.rotate((float) this.startAngle, (float) this.centerX, (float) this.centerY);
-        canvas.rotate((float) this.swipeAngle, (float) this.centerX, (float) this.centerY);
+        canvas.rotate(this.startAngle, this.centerX, this.centerY);
+        canvas.rotate(this.swipeAngle, this.centerX, this.centerY);
         canvas.restore();
         // Clamps into [min, max] for drawing only; the field keeps the raw value.
         int progress = this.progress > this.max ? this.max : this.progress;
         progress = progress < this.min ? this.min : progress;
         // Maps progress to degrees, truncated to whole degrees. Example: min 20, max 70, progress
         // 45 gives 360 / 50 * 25 = 180.
-        float angle = (int) ((float) this.swipeAngle * 1.0F / (float) (this.max - this.min) * (float) (progress - this.min));
+        float angle = (int) (this.swipeAngle * 1.0F / (this.max - this.min) * (progress - this.min));
         canvas.drawArc(rectF, this.startAngle, angle, false, this.frontTracePaint);
         canvas.save();
-        canvas.rotate((float) this.startAngle, (float) this.centerX, (float) this.centerY);
+        canvas.rotate(this.startAngle, this.centerX, this.centerY);
         // After rotating to start plus angle, the point at (centerX + radius, centerY) is the end
         // of the progress arc.
-        canvas.rotate(angle, (float) this.centerX, (float) this.centerY);
+        canvas.rotate(angle, this.centerX, this.centerY);
         // The dot's radius is half the line width plus selectPointWidth, so it covers the stroke.
-        canvas.drawCircle((float) (this.centerX + this.radius), (float) this.centerY, (float) (this.lineWidth / 2 + this.selectPointWidth), this.selectionInPaint);
+        canvas.drawCircle(this.centerX + this.radius, this.centerY, this.lineWidth / 2 + this.selectPointWidth, this.selectionInPaint);
         canvas.restore();
     }
 
     private int getTouchDegrees(MotionEvent event) {
-        int degress = (int) Math.toDegrees(Math.atan((double) ((event.getY() - (float) this.centerY) / (event.getX() - (float) this.centerX))));
-        if (event.getX() > (float) this.centerX) {
+        int degress = (int) Math.toDegrees(Math.atan((event.getY() - this.centerY) / (event.getX() - this.centerX)));
+        if (event.getX() > this.centerX) {
             degress += 360;
         } else {
             degress += 180;
