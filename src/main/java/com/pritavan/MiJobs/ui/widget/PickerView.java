@@ -278,8 +278,7 @@ public class PickerView extends View {
         float size = (mMaxTextSize - mMinTextSize) * scale + mMinTextSize;
 
         mPaint.setTextSize(size);
-        int two = (int) ((mMaxTextAlpha - mMinTextAlpha) * scale + mMinTextAlpha);
-        mPaint.setAlpha(two);
+        mPaint.setAlpha((int) ((mMaxTextAlpha - mMinTextAlpha) * scale + mMinTextAlpha));
         float y = (float) (mViewHeight / 2.0 + type * d);
         //text居中绘制，
         Paint.FontMetricsInt fmi = mPaint.getFontMetricsInt();
@@ -341,11 +340,9 @@ public class PickerView extends View {
      * @param event
      */
     private void doMove(MotionEvent event) {
-        VelocityTracker velocityTraker;
-        velocityTraker = this.velocityTracker;
         // Velocity is in px per second and is only logged.
-        velocityTraker.computeCurrentVelocity(1000);
-        Log.e(TAG, "velocityTraker" + velocityTraker.getXVelocity());
+        velocityTracker.computeCurrentVelocity(1000);
+        Log.e(TAG, "velocityTraker" + velocityTracker.getXVelocity());
         // This adds the movement since the previous event; lastDownY is updated at the end.
         mMoveLen += (event.getY() - lastDownY);
 
