@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class ForgetPasswordActivity extends BaseActivity {
 
-    private static final String TAG = "RegisterActivity";
+    private static final String TAG = "ForgetPasswordActivity";
 
     @BindView(R.id.code_input)
     EditText codeInput;
