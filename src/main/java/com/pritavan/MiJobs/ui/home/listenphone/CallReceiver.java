@@ -55,17 +55,17 @@ public class CallReceiver extends BroadcastReceiver {
                     // number is looked up as it is.
                     if(number != null) {
                         // the contact may be stored as plain digits, "xxx xxxx xxxx" or "xxx-xxxx-xxxx"
-                        String str2 = number.length() < 11 ? number : new StringBuffer(number.subSequence(0, 3)).append(" ").append(
+                        String spacedNumber = number.length() < 11 ? number : new StringBuffer(number.subSequence(0, 3)).append(" ").append(
                                 number.substring(3, 7)).append(" ").append(
                                 number.substring(7, 11)).toString();
-                        String str3 = number.length() < 11 ? number : new StringBuffer(number.subSequence(0, 3)).append("-").append(
+                        String dashedNumber = number.length() < 11 ? number : new StringBuffer(number.subSequence(0, 3)).append("-").append(
                                 number.substring(3, 7)).append("-").append(
                                 number.substring(7, 11)).toString();
 
                         String[] projection = { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                                 ContactsContract.CommonDataKinds.Phone.NUMBER };
                         Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
-                                ContactsContract.CommonDataKinds.Phone.NUMBER + " in(?,?,?)", new String[]{number, str2, str3}, null);
+                                ContactsContract.CommonDataKinds.Phone.NUMBER + " in(?,?,?)", new String[]{number, spacedNumber, dashedNumber}, null);
                         if(null != cursor) {
                             // With several matching rows the last display name wins; with none the
                             // name stays empty.
