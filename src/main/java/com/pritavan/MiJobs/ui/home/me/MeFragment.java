@@ -101,12 +101,12 @@ public class MeFragment extends Fragment {
             @Override
             public void onSuccess(String json) {
                 try {
-                    JSONObject obj = new JSONObject(json);
-                    int code = obj.optInt("code");
+                    JSONObject jsonObject = new JSONObject(json);
+                    int code = jsonObject.optInt("code");
                     // Only code 0 updates the total; other codes and failed requests leave the
                     // previous value on screen.
                     if(code == 0) {
-                        JSONObject data = obj.optJSONObject("data");
+                        JSONObject data = jsonObject.optJSONObject("data");
                         int total = data.optInt("total");
                         totalPoint.setText(total + "");
                     }
@@ -166,8 +166,7 @@ public class MeFragment extends Fragment {
     public void showHeadPhoto() {
         String head = StorgeUtils.getInstance().getHeadPhoto();
         if(!TextUtils.isEmpty(head)) {
-            Bitmap bitmap1 = CameraUtils.base64ToBitmap(head);
-            profilePhoto.setImageBitmap(bitmap1);
+            profilePhoto.setImageBitmap(CameraUtils.base64ToBitmap(head));
         } else {
             profilePhoto.setImageDrawable(new BitmapDrawable());
         }
