@@ -132,11 +132,11 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
 
     chartView.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
       @Override
-      public void onValueSelected(int i, int i1, SubcolumnValue subcolumnValue) {
-        // The column index i is used as the index into item.list, so columns must be built from
+      public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue subcolumnValue) {
+        // columnIndex is used as the index into item.list, so columns must be built from
         // item.list in the same order. The chart is made visible only after onGetData has set
         // item.
-        tvBloodValue.setText(item.list.get(i).high + "/" + item.list.get(i).low);
+        tvBloodValue.setText(item.list.get(columnIndex).high + "/" + item.list.get(columnIndex).low);
         tvBloodValue.setVisibility(View.VISIBLE);
         tvBloodUnit.setVisibility(View.VISIBLE);
       }
@@ -148,10 +148,9 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
 
     lineChartView.setOnValueTouchListener(new LineChartOnValueSelectListener() {
       @Override
-      public void onValueSelected(int i, int i1, PointValue pointValue) {
-        // For the line chart, i is the line and i1 is the point. Both lines are built from
-        // item.list in order, so i1 is the record index.
-        tvBloodValue.setText(item.list.get(i1).high + "/" + item.list.get(i1).low);
+      public void onValueSelected(int lineIndex, int pointIndex, PointValue pointValue) {
+        // Both lines are built from item.list in order, so pointIndex is the record index.
+        tvBloodValue.setText(item.list.get(pointIndex).high + "/" + item.list.get(pointIndex).low);
         tvBloodValue.setVisibility(View.VISIBLE);
         tvBloodUnit.setVisibility(View.VISIBLE);
       }

@@ -110,14 +110,14 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
         setTitleTextView(titleText);
         setChartView(chartView);
 
-        // The column index i is used directly as an index into item.list. This holds because
+        // columnIndex is used directly as an index into item.list. This holds because
         // onGetData builds the columns from item.list in the same order.
         chartView.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
             @Override
-            public void onValueSelected(int i, int i1, SubcolumnValue subcolumnValue) {
+            public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue subcolumnValue) {
                 // "" + turns the int into a String. setText(int) would treat the number as a
                 // string resource id.
-                tvStepNum.setText("" + item.list.get(i).total);
+                tvStepNum.setText("" + item.list.get(columnIndex).total);
                 tvStepNum.setVisibility(View.VISIBLE);
                 tvStepUnit.setVisibility(View.VISIBLE);
             }
