@@ -317,11 +317,11 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
 
 
   /**
-   * yValues holds the period axis labels from StatisticsUtils.xAxisBy*, not readings. Item is
+   * xAxis holds the period axis labels from StatisticsUtils.xAxisBy*, not readings. Item is
    * replaced on every response for the mode now shown, and the touch listeners index into its
    * list; a reply for another mode (the user switched before it came) is dropped.
    */
-  private void onGetData(int type, List<String> yValues, String response) {
+  private void onGetData(int type, List<String> xAxis, String response) {
     if (type != this.type) return;
     JSONObject jsonObject = JSON.parseObject(response);
     // The "data" object is serialised again and then mapped onto BloodItem.
@@ -355,13 +355,13 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
     // Only the chart for the current type is made visible.
     switch (type) {
       case 0:
-        mutipleLineChartManager.updateRangeChart(yValues, toStartValue1, toStartValue2);
+        mutipleLineChartManager.updateRangeChart(xAxis, toStartValue1, toStartValue2);
         lineChartView.setVisibility(View.VISIBLE);
         break;
       case 1:
       case 2:
         mutipleColumnChartManager.updateRangeChart
-            ( yValues, toStartValue1, startToEndValue1, toStartValue2, startToEndValue2, 0, ContextCompat.getColor(this, R.color.white_background));
+            ( xAxis, toStartValue1, startToEndValue1, toStartValue2, startToEndValue2, 0, ContextCompat.getColor(this, R.color.white_background));
         chartView.setVisibility(View.VISIBLE);
         break;
       default:
