@@ -202,7 +202,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
     }
 
     private void clickDay() {
-        setType(0);
+        setType(TYPE_DAY);
         clearState();
         dayViewBtn.setSelected(true);
         dayViewNum.setSelected(true);
@@ -210,7 +210,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
     }
 
     private void clickWeek() {
-        setType(1);
+        setType(TYPE_WEEK);
         clearState();
         weekViewText.setSelected(true);
         weekViewNum.setSelected(true);
@@ -220,7 +220,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
     }
 
     private void clickMonth() {
-        setType(2);
+        setType(TYPE_MONTH);
         clearState();
         monthViewText.setSelected(true);
         monthViewNum.setSelected(true);
@@ -240,7 +240,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
         tvHeartUnit.setVisibility(View.INVISIBLE);
         tvHeartValue.setVisibility(View.INVISIBLE);
         switch (type) {
-            case 0:
+            case TYPE_DAY:
                 ApiUtils.getStatisticsHeartRateByDay(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
                     @Override
                     public void onSuccess(String json) {
@@ -253,7 +253,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
                     }
                 });
                 break;
-            case 1:
+            case TYPE_WEEK:
                 ApiUtils.getStatisticsHeartRateWeek(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
                     @Override
                     public void onSuccess(String json) {
@@ -266,7 +266,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
                     }
                 });
                 break;
-            case 2:
+            case TYPE_MONTH:
                 ApiUtils.getStatisticsHeartRateMonth(new SimpleDateFormat("yyyy-MM").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
                     @Override
                     public void onSuccess(String json) {
@@ -307,7 +307,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
         toStartValues.clear();
         toEndValues.clear();
 
-        if (type == 0) {
+        if (type == TYPE_DAY) {
             // Day readings are drawn by the renderer from the entity list, not from the values
             // passed to updateChart.
             heartRateChartRenderer.setHeartEntityList(item.entityList);
@@ -330,7 +330,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
         StatisticsUtils.setHeartRate(dataItem4.tvValue, item.minimun);
 
         switch (type) {
-            case 0:
+            case TYPE_DAY:
                 String[] xLabels = new String[xAxis.size()];
                 // Left all zeros.
                 int[] yAxis = new int[xAxis.size()];
@@ -349,8 +349,8 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
                 lineChartView.invalidate();
                 lineChartView.setVisibility(View.VISIBLE);
                 break;
-            case 1:
-            case 2:
+            case TYPE_WEEK:
+            case TYPE_MONTH:
                 // Each column starts at its min and is max - min tall.
                 columnChartManager.updateRangeChart(xAxis, toStartValues, 0, toEndValues, -1);
                 chartView.setVisibility(View.VISIBLE);

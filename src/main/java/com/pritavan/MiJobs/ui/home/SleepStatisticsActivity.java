@@ -194,7 +194,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
      * before the new tab is marked so that only one tab stays selected.
      */
     private void clickDay() {
-        setType(0);
+        setType(TYPE_DAY);
         clearState();
         dayViewBtn.setSelected(true);
         dayViewNum.setSelected(true);
@@ -202,7 +202,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
     }
 
     private void clickWeek() {
-        setType(1);
+        setType(TYPE_WEEK);
         clearState();
 
         weekViewText.setSelected(true);
@@ -211,7 +211,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
     }
 
     private void clickMonth() {
-        setType(2);
+        setType(TYPE_MONTH);
         clearState();
 
         monthViewText.setSelected(true);
@@ -225,7 +225,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
         // Hidden because any selected column belongs to the previous period.
         tvSleepTime.setVisibility(View.INVISIBLE);
         switch (type) {
-            case 0:
+            case TYPE_DAY:
                 dataItem1.tvName.setText(R.string.total_sleep);
                 dataItem2.tvName.setText(R.string.wakefulness_time);
                 dataItem3.tvName.setText(R.string.deep_sleep_day);
@@ -248,7 +248,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
                     }
                 });
                 break;
-            case 1:
+            case TYPE_WEEK:
                 dataItem1.tvName.setText(R.string.sleep_day_avg);
                 dataItem2.tvName.setText(R.string.wake_day_avg);
                 dataItem3.tvName.setText(R.string.deep_sleep_day_avg);
@@ -268,7 +268,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
                     }
                 });
                 break;
-            case 2:
+            case TYPE_MONTH:
                 ApiUtils.getStatisticsSleepByMonth(new SimpleDateFormat("yyyy-MM").format(calendar.getTime()), new HttpUtils.OnHttpListener()
                 {
                     @Override

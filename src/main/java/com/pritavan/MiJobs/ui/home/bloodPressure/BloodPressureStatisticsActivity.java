@@ -202,7 +202,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
    * 选择天模式
    */
   private void clickDay() {
-    setType(0);
+    setType(TYPE_DAY);
     // Every mode switch deselects all three tabs and hides both charts, then selects its own tab.
     clearState();
     dayViewBtn.setSelected(true);
@@ -214,7 +214,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
    * 选择周模式
    */
   public void clickWeek() {
-    setType(1);
+    setType(TYPE_WEEK);
     clearState();
     weekViewText.setSelected(true);
     weekViewNum.setSelected(true);
@@ -225,7 +225,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
    * 选择月模式
    */
   public void clickMonth() {
-    setType(2);
+    setType(TYPE_MONTH);
     clearState();
     monthViewText.setSelected(true);
     monthViewNum.setSelected(true);
@@ -261,7 +261,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
     tvBloodUnit.setVisibility(View.INVISIBLE);
 
     switch (type) {
-      case 0:
+      case TYPE_DAY:
         ApiUtils.getStatisticsBloodByDay(
             new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
               @Override
@@ -275,7 +275,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
               }
             });
         break;
-      case 1:
+      case TYPE_WEEK:
         ApiUtils.getStatisticsBloodByWeek(
             new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
               @Override
@@ -289,7 +289,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
               }
             });
         break;
-      case 2:
+      case TYPE_MONTH:
         ApiUtils.getStatisticsBloodByMonth(
             new SimpleDateFormat("yyyy-MM").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
               @Override
@@ -354,12 +354,12 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
     // Day mode draws the lows and highs as two lines. Week and month draw base-plus-span columns.
     // Only the chart for the current type is made visible.
     switch (type) {
-      case 0:
+      case TYPE_DAY:
         mutipleLineChartManager.updateRangeChart(xAxis, toStartValue1, toStartValue2);
         lineChartView.setVisibility(View.VISIBLE);
         break;
-      case 1:
-      case 2:
+      case TYPE_WEEK:
+      case TYPE_MONTH:
         mutipleColumnChartManager.updateRangeChart
             ( xAxis, toStartValue1, startToEndValue1, toStartValue2, startToEndValue2, 0, ContextCompat.getColor(this, R.color.white_background));
         chartView.setVisibility(View.VISIBLE);

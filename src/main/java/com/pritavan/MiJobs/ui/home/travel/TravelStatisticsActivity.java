@@ -152,10 +152,10 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
                 data.titleTwo = dataItem3.tvName.getText().toString();
                 data.titleThree = dataItem4.tvName.getText().toString();
 
-                data.valueBig = type == 0 ? item.total : item.distance;
-                data.valueOne = type == 0 ? item.duration : item.energy;
-                data.valueTwo = type == 0 ? item.distance : item.total;
-                data.valueThree = type == 0 ? item.energy : item.step;
+                data.valueBig = type == TYPE_DAY ? item.total : item.distance;
+                data.valueOne = type == TYPE_DAY ? item.duration : item.energy;
+                data.valueTwo = type == TYPE_DAY ? item.distance : item.total;
+                data.valueThree = type == TYPE_DAY ? item.energy : item.step;
 
                 Intent intent = new Intent(this, ShareActivity.class);
                 // ShareData is Serializable, so it can be passed as a plain extra.
@@ -201,8 +201,8 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
     }
 
     private void clickDay() {
-        // 0 selects the day period, matching case 0 in onDayChanged and onGetData.
-        setType(0);
+        // TYPE_DAY selects the day period, matching case TYPE_DAY in onDayChanged and onGetData.
+        setType(TYPE_DAY);
         clearState();
         dayViewBtn.setSelected(true);
         dayViewNum.setSelected(true);
@@ -210,7 +210,7 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
     }
 
     private void clickWeek() {
-        setType(1);
+        setType(TYPE_WEEK);
         clearState();
         weekViewText.setSelected(true);
         weekViewNum.setSelected(true);
@@ -218,7 +218,7 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
     }
 
     private void clickMonth() {
-        setType(2);
+        setType(TYPE_MONTH);
         clearState();
         monthViewText.setSelected(true);
         monthViewNum.setSelected(true);
@@ -233,7 +233,7 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
         tvStepUnit.setVisibility(View.INVISIBLE);
 
         switch (type) {
-            case 0:
+            case TYPE_DAY:
                 dataItem1.tvName.setText(R.string.today_step_num);
                 dataItem2.tvName.setText(R.string.activity_duration);
                 dataItem3.tvName.setText(R.string.distance);
@@ -253,7 +253,7 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
                 });
                 break;
 
-            case 1:
+            case TYPE_WEEK:
                 // Week and month use the same label order, which differs from day. onGetData fills
                 // values in the matching order for types 1 and 2.
                 dataItem1.tvName.setText(R.string.distance);
@@ -273,7 +273,7 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
                 });
                 break;
 
-            case 2:
+            case TYPE_MONTH:
                 ApiUtils.getStatisticsMotionByMonth(new SimpleDateFormat("yyyy-MM").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -322,15 +322,15 @@ public class TravelStatisticsActivity extends BaseStatisticsActivity {
         // Switches on the current type so each value lands under the label set for it in
         // onDayChanged.
         switch (type) {
-            case 0:
+            case TYPE_DAY:
                 StatisticsUtils.setStepNum(dataItem1.tvValue, item.total);
                 StatisticsUtils.setTime(dataItem2.tvValue, item.duration);
                 StatisticsUtils.setDistance(dataItem3.tvValue, item.distance);
                 StatisticsUtils.setConsume(dataItem4.tvValue, item.energy);
                 break;
 
-            case 1:
-            case 2:
+            case TYPE_WEEK:
+            case TYPE_MONTH:
                 StatisticsUtils.setDistance(dataItem1.tvValue, item.distance);
                 StatisticsUtils.setConsume(dataItem2.tvValue, item.energy);
                 StatisticsUtils.setStepNum(dataItem3.tvValue, item.total);
