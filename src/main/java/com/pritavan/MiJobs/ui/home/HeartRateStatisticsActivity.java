@@ -159,7 +159,7 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
                     break;
                 }
                 ShareData data = new ShareData();
-                data.type = 2;
+                data.type = ShareData.HEART_RATE;
                 data.time = titleText.getText().toString();
                 data.time = titleText.getText().toString();
                 data.titleBig = dataItem1.tvName.getText().toString();

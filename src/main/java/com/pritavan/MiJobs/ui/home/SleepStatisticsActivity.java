@@ -150,7 +150,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
                ShareData shareData = new ShareData();
                // The share titles are read from the on-screen labels. Their order must stay in
                // step with the values below.
-               shareData.type = 1;
+               shareData.type = ShareData.SLEEP;
                shareData.time = titleText.getText().toString();
                shareData.titleBig = dataItem1.tvName.getText().toString();
                shareData.titleOne = dataItem2.tvName.getText().toString();

@@ -184,7 +184,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
       case R.id.share:
         // 分享
         ShareData shareData = new ShareData();
-        shareData.type = 3;
+        shareData.type = ShareData.BLOOD_PRESSURE;
         shareData.time = titleText.getText().toString();
         shareData.time = titleText.getText().toString();
         shareData.titleBig = dataItem1.tvName.getText().toString();

@@ -97,7 +97,7 @@ public class ShareActivity extends BaseActivity {
         // Types 0 to 3 overwrite the titles just taken from shareData with fixed strings and start
         // a fetch. Any other type keeps the passed titles and loads no numbers.
         switch (shareData.type) {
-            case 0:
+            case ShareData.TRAVEL:
                 titleBar.setBackgroundResource(R.color.app_main_color);
                 cardMainLayout.setBackgroundResource(R.mipmap.share_card_travel);
 
@@ -108,7 +108,7 @@ public class ShareActivity extends BaseActivity {
 
                 getTravelData();
                 break;
-            case 1:
+            case ShareData.SLEEP:
                 titleBar.setBackgroundResource(R.color.sleep_share_color);
                 cardMainLayout.setBackgroundResource(R.mipmap.share_card_sleep);
 
@@ -119,7 +119,7 @@ public class ShareActivity extends BaseActivity {
 
                 getSleepData();
                 break;
-            case 2:
+            case ShareData.HEART_RATE:
                 titleBar.setBackgroundResource(R.color.heart_share_color);
                 cardMainLayout.setBackgroundResource(R.mipmap.share_card_heart_rate);
 
@@ -130,7 +130,7 @@ public class ShareActivity extends BaseActivity {
 
                 getHeartData();
                 break;
-            case 3:
+            case ShareData.BLOOD_PRESSURE:
                 titleBar.setBackgroundResource(R.color.blood_share_color);
                 cardMainLayout.setBackgroundResource(R.mipmap.share_card_blood);
 
