@@ -223,14 +223,14 @@ public class SportFragment extends Fragment {
             secondThreeNum.setText(stepCount / minute + "");
         } else if (runMachine.isSelected()) { //跑步机
             // Pace is refreshed only on every 5th second, and lastDistance moves only then, so
-            // distance1 is the gain over that 5-second window.
+            // distanceGain is the gain over that 5-second window.
             if (second % 5 == 0) {
-                int distance1 = data.totalDistance - lastDistance;
+                int distanceGain = data.totalDistance - lastDistance;
                 int pace = 0;
-                if (distance1 > 0) {
+                if (distanceGain > 0) {
                     // Integer division truncates; a gain of 25 gives 500 / 25 = 20. With no gain,
                     // pace stays 0.
-                    pace = 500 / distance1;
+                    pace = 500 / distanceGain;
                 }
                 secondTwoNum.setText(Utils.formatPace(pace));
                 lastDistance = data.totalDistance;
@@ -564,10 +564,10 @@ public class SportFragment extends Fragment {
 
     private TencentLocationListener listener = new TencentLocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
             // Failed fixes and fixes that arrive before the map has activated its location source
             // are ignored.
-            if (i != TencentLocation.ERROR_OK || mChangedListener == null) {
+            if (error != TencentLocation.ERROR_OK || mChangedListener == null) {
                 return;
             }
             LogUtils.d("获取到腾讯地图定位信息");
@@ -598,7 +598,7 @@ public class SportFragment extends Fragment {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String name, int status, String desc) {
 
         }
     };
