@@ -300,8 +300,8 @@ public class HeartRateStatisticsActivity extends BaseStatisticsActivity {
      */
     private void onGetData(int type, final List<String> xAxis, String json) {
         if (type != this.type) return;
-        JSONObject jsnObject = JSON.parseObject(json);
-        JSONObject dataObject = jsnObject.getJSONObject("data");
+        JSONObject jsonObject = JSON.parseObject(json);
+        JSONObject dataObject = jsonObject.getJSONObject("data");
         json = JSON.toJSONString(dataObject);
         item = JSON.parseObject(json, HeartItem.class);
         toStartValues.clear();

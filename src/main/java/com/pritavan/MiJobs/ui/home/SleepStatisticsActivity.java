@@ -312,10 +312,10 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
         weakData.clear();
 
         // The three series stay parallel: index i of each list holds the values for column i.
-        for (SleepData data2 : item.list) {
-            deepData.add(data2.deep);
-            lightData.add(data2.light);
-            weakData.add(data2.weak);
+        for (SleepData sleepData : item.list) {
+            deepData.add(sleepData.deep);
+            lightData.add(sleepData.light);
+            weakData.add(sleepData.weak);
         }
 
         columnChartManager.updateSleepChart(xAxis, deepData, lightData, weakData);

@@ -93,12 +93,12 @@ public class BloodPressureActivity extends BaseActivity {
                     if (data.high == 0 && data.low == 0){
                         continue;
                     }
-                    BloodPressureStatisticsData data1 = new BloodPressureStatisticsData();
+                    BloodPressureStatisticsData row = new BloodPressureStatisticsData();
                     // The month comes from the current calendar and the day from num. For example,
                     // num 5 in March gives "3月5日".
-                    data1.setData(String.format("%d月%d日",Calendar.getInstance().get(Calendar.MONTH)+1,data.num));
-                    data1.setNum(data.high+"/"+data.low);
-                    list.add(data1);
+                    row.setData(String.format("%d月%d日",Calendar.getInstance().get(Calendar.MONTH)+1,data.num));
+                    row.setNum(data.high+"/"+data.low);
+                    list.add(row);
                 }
                 // The adapter holds this same list, so changing the list and notifying is enough
                 // to refresh it.
