@@ -48,7 +48,7 @@ public class TravelTargetActivity extends BaseActivity {
             @Override
             public void onWheelScrollStateChanged(int state) {
                 // back is only clickable while the wheel is idle
-                btnBack.setClickable(state == 0);
+                btnBack.setClickable(state == WheelView.SCROLL_STATE_IDLE);
             }
 
             @Override
@@ -67,8 +67,8 @@ public class TravelTargetActivity extends BaseActivity {
             }
         });
         // 8000 / 1000 - 2 = 6, the "8000" entry; goals under 2000 clamp to the first item.
-        int step = Math.max(0, DataManager.getInstance().sportTarget.step / 1000 - 2);
-        pickView.setSelectedItemPosition(step);
+        int position = Math.max(0, DataManager.getInstance().sportTarget.step / 1000 - 2);
+        pickView.setSelectedItemPosition(position);
     }
 
     @Override
