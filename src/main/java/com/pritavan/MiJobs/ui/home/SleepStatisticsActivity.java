@@ -150,7 +150,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
                ShareData shareData = new ShareData();
                // The share titles are read from the on-screen labels. Their order must stay in
                // step with the values below.
-               shareData.type = 1;
+               shareData.type = ShareData.SLEEP;
                shareData.time = titleText.getText().toString();
                shareData.titleBig = dataItem1.tvName.getText().toString();
                shareData.titleOne = dataItem2.tvName.getText().toString();
@@ -194,7 +194,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
      * before the new tab is marked so that only one tab stays selected.
      */
     private void clickDay() {
-        setType(0);
+        setType(TYPE_DAY);
         clearState();
         dayViewBtn.setSelected(true);
         dayViewNum.setSelected(true);
@@ -202,7 +202,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
     }
 
     private void clickWeek() {
-        setType(1);
+        setType(TYPE_WEEK);
         clearState();
 
         weekViewText.setSelected(true);
@@ -211,7 +211,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
     }
 
     private void clickMonth() {
-        setType(2);
+        setType(TYPE_MONTH);
         clearState();
 
         monthViewText.setSelected(true);
@@ -225,7 +225,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
         // Hidden because any selected column belongs to the previous period.
         tvSleepTime.setVisibility(View.INVISIBLE);
         switch (type) {
-            case 0:
+            case TYPE_DAY:
                 dataItem1.tvName.setText(R.string.total_sleep);
                 dataItem2.tvName.setText(R.string.wakefulness_time);
                 dataItem3.tvName.setText(R.string.deep_sleep_day);
@@ -248,7 +248,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
                     }
                 });
                 break;
-            case 1:
+            case TYPE_WEEK:
                 dataItem1.tvName.setText(R.string.sleep_day_avg);
                 dataItem2.tvName.setText(R.string.wake_day_avg);
                 dataItem3.tvName.setText(R.string.deep_sleep_day_avg);
@@ -268,7 +268,7 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
                     }
                 });
                 break;
-            case 2:
+            case TYPE_MONTH:
                 ApiUtils.getStatisticsSleepByMonth(new SimpleDateFormat("yyyy-MM").format(calendar.getTime()), new HttpUtils.OnHttpListener()
                 {
                     @Override
@@ -312,10 +312,10 @@ public class SleepStatisticsActivity extends BaseStatisticsActivity
         weakData.clear();
 
         // The three series stay parallel: index i of each list holds the values for column i.
-        for (SleepData data2 : item.list) {
-            deepData.add(data2.deep);
-            lightData.add(data2.light);
-            weakData.add(data2.weak);
+        for (SleepData sleepData : item.list) {
+            deepData.add(sleepData.deep);
+            lightData.add(sleepData.light);
+            weakData.add(sleepData.weak);
         }
 
         columnChartManager.updateSleepChart(xAxis, deepData, lightData, weakData);

@@ -132,11 +132,11 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
 
     chartView.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
       @Override
-      public void onValueSelected(int i, int i1, SubcolumnValue subcolumnValue) {
-        // The column index i is used as the index into item.list, so columns must be built from
+      public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue subcolumnValue) {
+        // columnIndex is used as the index into item.list, so columns must be built from
         // item.list in the same order. The chart is made visible only after onGetData has set
         // item.
-        tvBloodValue.setText(item.list.get(i).high + "/" + item.list.get(i).low);
+        tvBloodValue.setText(item.list.get(columnIndex).high + "/" + item.list.get(columnIndex).low);
         tvBloodValue.setVisibility(View.VISIBLE);
         tvBloodUnit.setVisibility(View.VISIBLE);
       }
@@ -148,10 +148,9 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
 
     lineChartView.setOnValueTouchListener(new LineChartOnValueSelectListener() {
       @Override
-      public void onValueSelected(int i, int i1, PointValue pointValue) {
-        // For the line chart, i is the line and i1 is the point. Both lines are built from
-        // item.list in order, so i1 is the record index.
-        tvBloodValue.setText(item.list.get(i1).high + "/" + item.list.get(i1).low);
+      public void onValueSelected(int lineIndex, int pointIndex, PointValue pointValue) {
+        // Both lines are built from item.list in order, so pointIndex is the record index.
+        tvBloodValue.setText(item.list.get(pointIndex).high + "/" + item.list.get(pointIndex).low);
         tvBloodValue.setVisibility(View.VISIBLE);
         tvBloodUnit.setVisibility(View.VISIBLE);
       }
@@ -185,7 +184,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
       case R.id.share:
         // 分享
         ShareData shareData = new ShareData();
-        shareData.type = 3;
+        shareData.type = ShareData.BLOOD_PRESSURE;
         shareData.time = titleText.getText().toString();
         shareData.time = titleText.getText().toString();
         shareData.titleBig = dataItem1.tvName.getText().toString();
@@ -203,7 +202,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
    * 选择天模式
    */
   private void clickDay() {
-    setType(0);
+    setType(TYPE_DAY);
     // Every mode switch deselects all three tabs and hides both charts, then selects its own tab.
     clearState();
     dayViewBtn.setSelected(true);
@@ -215,7 +214,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
    * 选择周模式
    */
   public void clickWeek() {
-    setType(1);
+    setType(TYPE_WEEK);
     clearState();
     weekViewText.setSelected(true);
     weekViewNum.setSelected(true);
@@ -226,7 +225,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
    * 选择月模式
    */
   public void clickMonth() {
-    setType(2);
+    setType(TYPE_MONTH);
     clearState();
     monthViewText.setSelected(true);
     monthViewNum.setSelected(true);
@@ -262,7 +261,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
     tvBloodUnit.setVisibility(View.INVISIBLE);
 
     switch (type) {
-      case 0:
+      case TYPE_DAY:
         ApiUtils.getStatisticsBloodByDay(
             new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
               @Override
@@ -276,7 +275,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
               }
             });
         break;
-      case 1:
+      case TYPE_WEEK:
         ApiUtils.getStatisticsBloodByWeek(
             new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
               @Override
@@ -290,7 +289,7 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
               }
             });
         break;
-      case 2:
+      case TYPE_MONTH:
         ApiUtils.getStatisticsBloodByMonth(
             new SimpleDateFormat("yyyy-MM").format(calendar.getTime()), new HttpUtils.OnHttpListener() {
               @Override
@@ -318,11 +317,11 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
 
 
   /**
-   * yValues holds the period axis labels from StatisticsUtils.xAxisBy*, not readings. Item is
+   * xAxis holds the period axis labels from StatisticsUtils.xAxisBy*, not readings. Item is
    * replaced on every response for the mode now shown, and the touch listeners index into its
    * list; a reply for another mode (the user switched before it came) is dropped.
    */
-  private void onGetData(int type, List<String> yValues, String response) {
+  private void onGetData(int type, List<String> xAxis, String response) {
     if (type != this.type) return;
     JSONObject jsonObject = JSON.parseObject(response);
     // The "data" object is serialised again and then mapped onto BloodItem.
@@ -355,14 +354,14 @@ public class BloodPressureStatisticsActivity extends BaseStatisticsActivity {
     // Day mode draws the lows and highs as two lines. Week and month draw base-plus-span columns.
     // Only the chart for the current type is made visible.
     switch (type) {
-      case 0:
-        mutipleLineChartManager.updateRangeChart(yValues, toStartValue1, toStartValue2);
+      case TYPE_DAY:
+        mutipleLineChartManager.updateRangeChart(xAxis, toStartValue1, toStartValue2);
         lineChartView.setVisibility(View.VISIBLE);
         break;
-      case 1:
-      case 2:
+      case TYPE_WEEK:
+      case TYPE_MONTH:
         mutipleColumnChartManager.updateRangeChart
-            ( yValues, toStartValue1, startToEndValue1, toStartValue2, startToEndValue2, 0, ContextCompat.getColor(this, R.color.white_background));
+            ( xAxis, toStartValue1, startToEndValue1, toStartValue2, startToEndValue2, 0, ContextCompat.getColor(this, R.color.white_background));
         chartView.setVisibility(View.VISIBLE);
         break;
       default:
