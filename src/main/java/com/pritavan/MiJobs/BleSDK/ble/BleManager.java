@@ -737,25 +737,25 @@ public class BleManager {
 
     }
 
-    public void phoneNotice(String number,  String text) {
+    public void phoneNotice(String name,  String number) {
         Log.e(TAG, "setNoticeSwitch: 上传通知" );
+        if (name==null){
+            name = "";
+        }
         if (number==null){
             number = "";
         }
-        if (text==null){
-            text = "";
-        }
 
+        int name_length = name.getBytes().length;
         int number_length = number.getBytes().length;
-        int text_length = text.getBytes().length;
-        int all_length=number_length+text_length+0;
+        int all_length=name_length+number_length+0;
         int packNum=1;
         if (all_length>14){
             packNum=(all_length-14-1)/16+2;
         }
         LogUtils.d("packNum: "+packNum);
-        byte[] firstPack=new byte[]{5,1,(byte) packNum,1,(byte) text_length,(byte) number_length};
-        firstPack=ByteDataConvertUtil.byteJoin(firstPack,text.getBytes(),number.getBytes());
+        byte[] firstPack=new byte[]{5,1,(byte) packNum,1,(byte) number_length,(byte) name_length};
+        firstPack=ByteDataConvertUtil.byteJoin(firstPack,number.getBytes(),name.getBytes());
         LogUtils.d("sendNotice: "+ ByteDataConvertUtil.bytesToHexString(firstPack));
         if (firstPack.length>20){
             BleWriteQueue.getInstance().addCmd(ByteDataConvertUtil.getSubByteArray(firstPack,0,20));
@@ -809,14 +809,14 @@ public class BleManager {
         }
         int title_length = title.getBytes().length;
         int text_length = text.getBytes().length;
-        int src_length=time.getBytes().length;
-        int all_length=title_length+text_length+src_length;
+        int time_length=time.getBytes().length;
+        int all_length=title_length+text_length+time_length;
         int packNum=1;
         if (all_length>12){
             packNum=(all_length-12-1)/16+2;
         }
         LogUtils.d("packNum: "+packNum);
-        byte[] firstPack=new byte[]{5,3,(byte) packNum,1,src,(byte) title_length,(byte) text_length,(byte) src_length};
+        byte[] firstPack=new byte[]{5,3,(byte) packNum,1,src,(byte) title_length,(byte) text_length,(byte) time_length};
         firstPack=ByteDataConvertUtil.byteJoin(firstPack,title.getBytes(),text.getBytes(),time.getBytes());
         LogUtils.d("sendNotice: "+ ByteDataConvertUtil.bytesToHexString(firstPack));
         if (firstPack.length>20){
