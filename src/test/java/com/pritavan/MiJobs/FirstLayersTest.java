@@ -30,8 +30,8 @@ public class FirstLayersTest {
         assertTrue(alarm.enable);
         assertTrue(alarm.repeat1 && alarm.repeat2 && alarm.repeat3 && alarm.repeat7);
         assertFalse(alarm.repeat4 || alarm.repeat5 || alarm.repeat6);
-        assertTrue(alarm.isInvalid());
-        assertFalse(Alarm.fromCmd(new int[]{8, 30, 0, 0, 0}).isInvalid());
+        assertTrue(alarm.isValid());
+        assertFalse(Alarm.fromCmd(new int[]{8, 30, 0, 0, 0}).isValid());
 
         assertEquals("周二 周日", Utils.getWeek(new boolean[]{false, true, false, false, false, false, true}));
         assertEquals("不重复", Utils.getWeek(new boolean[7]));

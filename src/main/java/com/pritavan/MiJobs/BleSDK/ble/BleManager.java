@@ -297,7 +297,7 @@ public class BleManager {
             alarmList.add(sysAlarm);
             if (getAlarmListListener != null) {
                 for (int i = alarmList.size() - 1; i >= 0; i--) {
-                    if (!alarmList.get(i).isInvalid()) {
+                    if (!alarmList.get(i).isValid()) {
                         alarmList.remove(i);
                     }
                 }

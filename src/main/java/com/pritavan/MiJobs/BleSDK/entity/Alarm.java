@@ -56,7 +56,7 @@ public class Alarm implements Serializable {
         return time;
     }
 
-    public boolean isInvalid() {
+    public boolean isValid() {
         // Returns false only for 8:30, disabled, with no repeat flag set.
         if (this.hour != 8 || this.minute != 30 || this.enable || this.repeat1 || this.repeat2 || this.repeat3
                 || this.repeat4 || this.repeat5 || this.repeat6 || this.repeat7) {
