@@ -205,7 +205,7 @@ public class BleManager {
     }
 
     private synchronized void write(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
-        if (characteristic != null && ((characteristic.getProperties() | 0x08) > 0)) {
+        if (characteristic != null && ((characteristic.getProperties() | BluetoothGattCharacteristic.PROPERTY_WRITE) > 0)) {
             LogUtils.d("write: ["+ ByteDataConvertUtil.bytesToHexString(value)+"]");
             characteristic.setValue(value);
             gatt.writeCharacteristic(characteristic);
