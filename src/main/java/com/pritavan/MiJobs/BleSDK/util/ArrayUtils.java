@@ -7,37 +7,37 @@ public final class ArrayUtils {
     /**
      * Returns false for an empty array; a null array throws NullPointerException.
      */
-    public static boolean contains(int[] sources, int i) {
-        boolean map = false;
+    public static boolean contains(int[] sources, int value) {
+        boolean found = false;
         for (int j = 0; j < sources.length; j++) {
-            if (sources[j] == i) {
-                map = true;
+            if (sources[j] == value) {
+                found = true;
                 break;
             }
         }
-        return map;
+        return found;
     }
 
-    public static boolean contains(byte[] sources, byte i) {
-        boolean map = false;
+    public static boolean contains(byte[] sources, byte value) {
+        boolean found = false;
         for (int j = 0; j < sources.length; j++) {
-            if (sources[j] == i) {
-                map = true;
+            if (sources[j] == value) {
+                found = true;
                 break;
             }
         }
-        return map;
+        return found;
     }
 
     public static boolean containsForNum(CopyOnWriteArrayList<String> sources){
-        boolean map = false;
+        boolean found = false;
         for (int i=0;i<sources.size();i++){
             // Case-sensitive substring match; a null element throws NullPointerException.
             if (sources.get(i).contains("Rego")){
-                map= true;
+                found= true;
                 break;
             }
         }
-        return map;
+        return found;
     }
 }
