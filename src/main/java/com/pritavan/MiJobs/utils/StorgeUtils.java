@@ -22,7 +22,7 @@ import java.util.List;
 public class StorgeUtils {
     private static final StorgeUtils ourInstance = new StorgeUtils();
     private static final String SHARE = "share";
-    private static final String IF_FIRST_BOOT = "is_first_boot";
+    private static final String IS_FIRST_BOOT = "is_first_boot";
     private static final String IS_FIRST_BIND = "is_first_bind";
     private static final String NOTICE_ENABLE = "notice_enable";
     private static final String IS_NOTICE = "is_notice";
@@ -55,11 +55,11 @@ public class StorgeUtils {
     }
 
     public boolean isFirstBoot() {
-        return preferences.getBoolean(IF_FIRST_BOOT, true);
+        return preferences.getBoolean(IS_FIRST_BOOT, true);
     }
 
     public void setFirstBoot(boolean first) {
-        editor.putBoolean(IF_FIRST_BOOT, first);
+        editor.putBoolean(IS_FIRST_BOOT, first);
         editor.commit();
     }
 
