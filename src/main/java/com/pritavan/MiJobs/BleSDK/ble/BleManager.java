@@ -540,7 +540,7 @@ public class BleManager {
     public void setUserInfo(UserInfo userInfo) {
         byte[] data = new byte[10];
         data[0] = 3;
-        data[1] = (byte) 0x10;
+        data[1] = 0x10;
         data[2] = (byte) userInfo.height;
         data[3] = (byte) (userInfo.weight % 256);
         data[4] = (byte) ((userInfo.weight / 256) % 256);
