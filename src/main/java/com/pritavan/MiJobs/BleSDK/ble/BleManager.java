@@ -449,7 +449,7 @@ public class BleManager {
     public void syncTime() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        int mouth = calendar.get(Calendar.MONTH) + 1;
+        int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
@@ -459,7 +459,7 @@ public class BleManager {
         data[1] = 1;
         data[2] = (byte) (year % 256);
         data[3] = (byte) (year / 256);
-        data[4] = (byte) (mouth);
+        data[4] = (byte) (month);
         data[5] = (byte) (day);
         data[6] = (byte) (hour);
         data[7] = (byte) (minute);
