@@ -35,9 +35,7 @@ public class NoticeUtils {
     public static List<AppUtils.AppInfo> getAppList() {
         if (appList == null) {
             appList = new ArrayList<>();
-            List<AppUtils.AppInfo> tempList = AppUtils.getAppsInfo();
-            for (AppUtils.AppInfo appInfo :
-                    tempList) {
+            for (AppUtils.AppInfo appInfo : AppUtils.getAppsInfo()) {
                 // Drops system apps, except the SMS package so texts stay selectable, and drops
                 // this app's own package.
                 if ((appInfo.isSystem() && !appInfo.getPackageName().equals(SHORT_MESSAGING)) || appInfo.getPackageName().equals(AppUtils.getAppPackageName())) {
