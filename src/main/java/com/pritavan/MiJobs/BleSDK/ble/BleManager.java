@@ -205,7 +205,7 @@ public class BleManager {
     }
 
     private synchronized void write(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
-        if (characteristic != null && ((characteristic.getProperties() | 0x08) > 0)) {
+        if (characteristic != null && ((characteristic.getProperties() | BluetoothGattCharacteristic.PROPERTY_WRITE) > 0)) {
             LogUtils.d("write: ["+ ByteDataConvertUtil.bytesToHexString(value)+"]");
             characteristic.setValue(value);
             gatt.writeCharacteristic(characteristic);
@@ -297,7 +297,7 @@ public class BleManager {
             alarmList.add(sysAlarm);
             if (getAlarmListListener != null) {
                 for (int i = alarmList.size() - 1; i >= 0; i--) {
-                    if (!alarmList.get(i).isInvalid()) {
+                    if (!alarmList.get(i).isValid()) {
                         alarmList.remove(i);
                     }
                 }
@@ -449,7 +449,7 @@ public class BleManager {
     public void syncTime() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        int mouth = calendar.get(Calendar.MONTH) + 1;
+        int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
@@ -459,7 +459,7 @@ public class BleManager {
         data[1] = 1;
         data[2] = (byte) (year % 256);
         data[3] = (byte) (year / 256);
-        data[4] = (byte) (mouth);
+        data[4] = (byte) (month);
         data[5] = (byte) (day);
         data[6] = (byte) (hour);
         data[7] = (byte) (minute);
@@ -540,7 +540,7 @@ public class BleManager {
     public void setUserInfo(UserInfo userInfo) {
         byte[] data = new byte[10];
         data[0] = 3;
-        data[1] = (byte) 0x10;
+        data[1] = 0x10;
         data[2] = (byte) userInfo.height;
         data[3] = (byte) (userInfo.weight % 256);
         data[4] = (byte) ((userInfo.weight / 256) % 256);
@@ -737,25 +737,25 @@ public class BleManager {
 
     }
 
-    public void phoneNotice(String number,  String text) {
+    public void phoneNotice(String name,  String number) {
         Log.e(TAG, "setNoticeSwitch: 上传通知" );
+        if (name==null){
+            name = "";
+        }
         if (number==null){
             number = "";
         }
-        if (text==null){
-            text = "";
-        }
 
+        int name_length = name.getBytes().length;
         int number_length = number.getBytes().length;
-        int text_length = text.getBytes().length;
-        int all_length=number_length+text_length+0;
+        int all_length=name_length+number_length+0;
         int packNum=1;
         if (all_length>14){
             packNum=(all_length-14-1)/16+2;
         }
         LogUtils.d("packNum: "+packNum);
-        byte[] firstPack=new byte[]{5,1,(byte) packNum,1,(byte) text_length,(byte) number_length};
-        firstPack=ByteDataConvertUtil.byteJoin(firstPack,text.getBytes(),number.getBytes());
+        byte[] firstPack=new byte[]{5,1,(byte) packNum,1,(byte) number_length,(byte) name_length};
+        firstPack=ByteDataConvertUtil.byteJoin(firstPack,number.getBytes(),name.getBytes());
         LogUtils.d("sendNotice: "+ ByteDataConvertUtil.bytesToHexString(firstPack));
         if (firstPack.length>20){
             BleWriteQueue.getInstance().addCmd(ByteDataConvertUtil.getSubByteArray(firstPack,0,20));
@@ -809,14 +809,14 @@ public class BleManager {
         }
         int title_length = title.getBytes().length;
         int text_length = text.getBytes().length;
-        int src_length=time.getBytes().length;
-        int all_length=title_length+text_length+src_length;
+        int time_length=time.getBytes().length;
+        int all_length=title_length+text_length+time_length;
         int packNum=1;
         if (all_length>12){
             packNum=(all_length-12-1)/16+2;
         }
         LogUtils.d("packNum: "+packNum);
-        byte[] firstPack=new byte[]{5,3,(byte) packNum,1,src,(byte) title_length,(byte) text_length,(byte) src_length};
+        byte[] firstPack=new byte[]{5,3,(byte) packNum,1,src,(byte) title_length,(byte) text_length,(byte) time_length};
         firstPack=ByteDataConvertUtil.byteJoin(firstPack,title.getBytes(),text.getBytes(),time.getBytes());
         LogUtils.d("sendNotice: "+ ByteDataConvertUtil.bytesToHexString(firstPack));
         if (firstPack.length>20){
