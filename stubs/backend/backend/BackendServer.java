@@ -3,8 +3,9 @@
  * had. It serves every URL the app requests through ApiUtils on loopback and keeps its state in
  * memory: accounts and passwords, the codes it "texts" (printed to its console), tokens, bound
  * devices, point records and sign-ins, uploaded band packets and the day records decoded from
- * them, opinions and uploaded pictures. Statistics are computed from the packets it was sent; weather (weather.json) and the
- * firmware catalogue (firmware.json) come from the data files beside this one.
+ * them, opinions and uploaded pictures. Statistics are computed from the packets it was sent;
+ * weather (weather.json) and the firmware catalogue (firmware.json) come from the data files
+ * beside this one.
  *
  * Use: BackendServer s = BackendServer.start(); then -Dmijobs.api.server=s.url() (read when
  * ApiUtils loads).
