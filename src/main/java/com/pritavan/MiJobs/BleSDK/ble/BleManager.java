@@ -443,7 +443,8 @@ public class BleManager {
     }
 
     public void unbindDevice(){
-        BleWriteQueue.getInstance().addCmd(new byte[]{4, 2});
+        // written at once, not queued: BraceletActivity closes the connection right after
+        write(new byte[]{4, 2});
     }
 
     public void syncTime() {

@@ -9,9 +9,8 @@ import java.util.LinkedList;
 /**
  * Commands for the band, written one after another through BleManager.write on the main thread.
  * The band takes one write at a time, so the next one waits WRITE_GAP_MS after the last; with
- * none waiting, a command added on the main thread goes at once (BraceletActivity closes the
- * connection right after unbindDevice). addCmd may be called from any thread (the scan and sport
- * timers call it from theirs).
+ * none waiting, a command added on the main thread goes at once. addCmd may be called from any
+ * thread (the scan and sport timers call it from theirs).
  */
 public class BleWriteQueue {
     private static final long WRITE_GAP_MS = 50;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import host.Host;
 
 import com.pritavan.MiJobs.BandTestBase;
+import com.pritavan.MiJobs.BleSDK.ble.BleManager;
 import com.pritavan.MiJobs.LoginInfo;
 import com.pritavan.MiJobs.R;
 import com.pritavan.MiJobs.ui.widget.SwitchButton;
@@ -67,7 +68,9 @@ public class BraceletTest extends BandTestBase {
         tap(a, R.id.find_bracelet_lin);
         assertTrue(band.finding);
 
-        tap(a, R.id.btn_unbind);
+        BleManager.getInstance().findBand(true);
+        a.findViewById(R.id.btn_unbind).performClick();
+        Thread.sleep(1500);
         waitFor(a::isFinishing);
         assertFalse(band.bound);
         StorgeUtils.getInstance().getLoginInfo();
